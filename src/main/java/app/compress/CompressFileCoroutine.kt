@@ -1,0 +1,64 @@
+package app.compress
+
+import android.content.Context
+import android.net.Uri
+import config.CompressConfig
+import continuation.Resumable
+import core.DispatcherHolder
+import core.Scope
+import functions.TwoArgFunction
+import helpers.Functions
+import lambdas.SuspendBlock
+import results.NoValue
+import video.CompressListener
+import worker.CompressTask
+
+/**
+ * Two states. Label 0 runs CompressTask on the default dispatcher, and label 1 returns the resumed
+ * value unchanged.
+ */
+class CompressFileCoroutine(
+    @JvmField val position: Int,
+    @JvmField val context: Context,
+    @JvmField val uri: Uri,
+    @JvmField val path: String,
+    @JvmField val thumbnailPath: String?,
+    @JvmField val listener: CompressConfig,
+    @JvmField val holder: CompressListener,
+    completion: Resumable?
+) : SuspendBlock(completion), TwoArgFunction<Scope?, Resumable?, Any?> {
+    @JvmField
+    var label: Int = 0
+
+    override fun create(value: Any?, completion: Resumable?): Resumable {
+        // The scope value is ignored, because this coroutine never reads it.
+        return CompressFileCoroutine(position, context, uri, path, thumbnailPath, listener, holder, completion)
+    }
+
+    override fun invoke(p1: Scope?, p2: Resumable?): Any? {
+        return (create(p1, p2) as CompressFileCoroutine).invokeSuspend(NoValue.INSTANCE)
+    }
+
+    override fun invokeSuspend(result: Any?): Any? {
+        when {
+            label == 0 -> {
+                com.bumptech.glide.c_2.s0(result)
+                val position = position
+                val context = context
+                val uri = uri
+                val path = path
+                val thumbnailPath = thumbnailPath
+                val listener = listener
+                // The task receives the holder wrapped in a ListenerAdapter, not the raw listener.
+                val holder = ListenerAdapter(holder)
+                // Set before runIn, so a later resume takes the label 1 branch. The result is
+                // returned directly when runIn does not suspend.
+                label = 1
+                return Functions.runIn(DispatcherHolder.defaultDispatcher, CompressTask(position, context, uri, holder, listener, path, thumbnailPath, null), this)
+            }
+            label != 1 -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
+            else -> com.bumptech.glide.c_2.s0(result)
+        }
+        return result
+    }
+}

@@ -1,0 +1,47 @@
+package app.sms;
+
+import com.sanglisoftware.vishwaurja.activities.SendMessageActivity;
+
+/**
+ * Actions for SendMessageActivity dialogs. kind 0 finishes the activity, 2 calls finishAffinity,
+ * and 1 or any other value calls retry().
+ */
+public final class ActivityCloseAction extends b5.e_2 implements a5.a_2 {
+    public final int kind;
+    public final SendMessageActivity activity;
+
+    public ActivityCloseAction(SendMessageActivity sendMessageActivity, int kind) {
+        super(0);
+        this.kind = kind;
+        this.activity = sendMessageActivity;
+    }
+
+    @Override
+    public final Object a() {
+        r4.h_2 unit = r4.h_2.a;
+        // The switch lives in runAction so it can also be called directly, without the returned
+        // value.
+        runAction();
+        return unit;
+    }
+
+    public final void runAction() {
+        SendMessageActivity sendMessageActivity = this.activity;
+        switch (this.kind) {
+            case 0:
+                sendMessageActivity.finish();
+                return;
+            case 1:
+                int code = SendMessageActivity.REQUEST_CODE;
+                sendMessageActivity.retry();
+                return;
+            case 2:
+                sendMessageActivity.finishAffinity();
+                return;
+            default:
+                int retryCode = SendMessageActivity.REQUEST_CODE;
+                sendMessageActivity.retry();
+                return;
+        }
+    }
+}

@@ -1,0 +1,67 @@
+package app.sms;
+
+import com.sanglisoftware.vishwaurja.R;
+import com.sanglisoftware.vishwaurja.activities.SendMessageActivity;
+
+import app.databinding.SendMessageBinding;
+import app.permission.AlertDialogHelper;
+
+/**
+ * Delayed check after sending. If activity.delivered is still false when this runs, the screen
+ * switches to a failure state and the action button offers a resend.
+ */
+public final class DeliveryCheckRunnable implements Runnable {
+    public final SendMessageActivity activity;
+    public final b5.k_2 br1;
+    public final SendMessageActivity mContext;
+    public final b5.k_2 br2;
+    public final String message;
+
+    public DeliveryCheckRunnable(SendMessageActivity sendMessageActivity, SendMessageActivity mContext, String message, b5.k_2 br1, b5.k_2 br2) {
+        this.activity = sendMessageActivity;
+        this.br1 = br1;
+        this.mContext = mContext;
+        this.br2 = br2;
+        this.message = message;
+    }
+
+    @Override
+    public final void run() {
+        SendMessageActivity activity = this.activity;
+        b5.k_2 br1 = this.br1;
+        SendMessageActivity mContext = this.mContext;
+        b5.k_2 br2 = this.br2;
+        String msg = this.message;
+        k3.a_2.k("this$0", activity);
+        k3.a_2.k("$br1", br1);
+        k3.a_2.k("$mContext", mContext);
+        k3.a_2.k("$br2", br2);
+        k3.a_2.k("$msg", msg);
+        // No delivery report arrived in time: offer to send the SMS again
+        if (activity.delivered) {
+            return;
+        }
+        // Reached only when no delivery was recorded, so a delivered SMS leaves the screen
+        // unchanged.
+        AlertDialogHelper alertDialogHelper = activity.dialogHelper;
+        k3.a_2.h(alertDialogHelper);
+        alertDialogHelper.dismissDialog();
+        SendMessageBinding binding = activity.binding;
+        k3.a_2.h(binding);
+        String notFoundText = activity.getString(R.string.sms_delivery_not_found);
+        binding.messageText.setText(notFoundText);
+        SendMessageBinding binding2 = activity.binding;
+        k3.a_2.h(binding2);
+        String failedText = activity.getString(R.string.failed_send_sms);
+        binding2.statusText.setText(failedText);
+        SendMessageBinding binding3 = activity.binding;
+        k3.a_2.h(binding3);
+        String resendText = activity.getString(R.string.resend_sms);
+        binding3.actionButton.setText(resendText);
+        SendMessageBinding binding4 = activity.binding;
+        k3.a_2.h(binding4);
+        // The new listener gets the same message and both b5.k_2 values, so a resend repeats this
+        // send unchanged.
+        binding4.actionButton.setOnClickListener(new SendClickListener(mContext, activity, msg, br1, br2));
+    }
+}

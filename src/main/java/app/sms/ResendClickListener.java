@@ -1,0 +1,29 @@
+package app.sms;
+
+import android.view.View;
+
+import com.sanglisoftware.vishwaurja.activities.SendMessage2Activity;
+
+/**
+ * Click handler that calls resend with the message fixed at construction, so every press resends
+ * the same text.
+ */
+public final class ResendClickListener implements View.OnClickListener {
+    public final SendMessage2Activity activity;
+    public final String message;
+
+    public ResendClickListener(SendMessage2Activity sendMessage2Activity, String message) {
+        this.activity = sendMessage2Activity;
+        this.message = message;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int code = SendMessage2Activity.REQUEST_CODE;
+        SendMessage2Activity activity = this.activity;
+        k3.a_2.k("this$0", activity);
+        String message = this.message;
+        k3.a_2.k("$msg", message);
+        activity.resend(message);
+    }
+}

@@ -1,0 +1,160 @@
+package app.sms;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import com.sanglisoftware.vishwaurja.R;
+import com.sanglisoftware.vishwaurja.activities.SendMessage2Activity;
+import com.sanglisoftware.vishwaurja.activities.SendMessageActivity;
+
+import java.io.Serializable;
+
+import org.json.JSONObject;
+
+import app.databinding.SendMessageBinding;
+import app.permission.AlertDialogHelper;
+import app.permission.CallPreferences;
+
+/**
+ * Handlers for the saveCall request. In a(), kind 0 expects a SendMessage2Activity host and any
+ * other kind a SendMessageActivity; text and context hold a b5.k_2 and a Context. c() always casts
+ * to SendMessageActivity and reads text and context as number and message strings.
+ */
+public final class SaveCallCallback implements u1.o_2, u1.p {
+    public final int kind;
+    public final d.p activity;
+    public final Serializable text;
+    public final Object context;
+
+    public SaveCallCallback(d.p host, Serializable text, Object context, int kind) {
+        this.kind = kind;
+        this.activity = host;
+        this.text = text;
+        this.context = context;
+    }
+
+    @Override
+    public final void a(u1.r_2 error) {
+        int kind = this.kind;
+        Object contextValue = this.context;
+        Serializable textValue = this.text;
+        d.p host = this.activity;
+        switch (kind) {
+            case 0:
+                SendMessage2Activity activity = (SendMessage2Activity) host;
+                b5.k_2 txt = (b5.k_2) textValue;
+                Context context = (Context) contextValue;
+                int code = SendMessage2Activity.REQUEST_CODE;
+                k3.a_2.k("this$0", activity);
+                k3.a_2.k("$txt", txt);
+                k3.a_2.k("$context", context);
+                // The loading dialog is closed before the error is reported.
+                activity.getDialogHelper().dismissDialog();
+                String networkError = "Network Error " + error;
+                // The same message is kept in txt.b and shown as a toast.
+                txt.b = networkError;
+                Toast.makeText(context, networkError, 0).show();
+                String details = error + "\n" + error.getMessage() + "\n" + error.b.a;
+                SendMessageBinding binding = activity.binding;
+                k3.a_2.h(binding);
+                binding.messageText.setText(details);
+                // method is zero-based and shown one-based: method 0 reads "Method 1".
+                String status = "SMS not sent by Method " + (activity.getPreferences().method + 1);
+                SendMessageBinding binding2 = activity.binding;
+                k3.a_2.h(binding2);
+                binding2.statusText.setText(status);
+                return;
+            // Same steps as kind 0, but the dialog helper and preferences come from
+            // SendMessageActivity fields instead of getters.
+            default:
+                SendMessageActivity sendActivity = (SendMessageActivity) host;
+                b5.k_2 txt2 = (b5.k_2) textValue;
+                Context context2 = (Context) contextValue;
+                int code2 = SendMessageActivity.REQUEST_CODE;
+                k3.a_2.k("this$0", sendActivity);
+                k3.a_2.k("$txt", txt2);
+                k3.a_2.k("$context", context2);
+                AlertDialogHelper alertDialogHelper = sendActivity.dialogHelper;
+                k3.a_2.h(alertDialogHelper);
+                alertDialogHelper.dismissDialog();
+                String networkError2 = "Network Error " + error;
+                txt2.b = networkError2;
+                Toast.makeText(context2, networkError2, 0).show();
+                String details2 = error + "\n" + error.getMessage() + "\n" + error.b.a;
+                SendMessageBinding binding3 = sendActivity.binding;
+                k3.a_2.h(binding3);
+                binding3.messageText.setText(details2);
+                CallPreferences preferences = sendActivity.callPreferences;
+                k3.a_2.h(preferences);
+                String status2 = "SMS not sent by Method " + (preferences.method + 1);
+                SendMessageBinding binding4 = sendActivity.binding;
+                k3.a_2.h(binding4);
+                binding4.statusText.setText(status2);
+                return;
+        }
+    }
+
+    @Override
+    public final void c(Object obj) {
+        try {
+            SendMessageActivity activity = (SendMessageActivity) this.activity;
+            String number = (String) this.text;
+            String msg = (String) this.context;
+            String response = (String) obj;
+            int code = SendMessageActivity.REQUEST_CODE;
+            k3.a_2.k("this$0", activity);
+            k3.a_2.k("$number", number);
+            k3.a_2.k("$msg", msg);
+            AlertDialogHelper alertDialogHelper = activity.dialogHelper;
+            k3.a_2.h(alertDialogHelper);
+            // The dialog is dismissed before parsing, so a malformed response still leaves no
+            // loading dialog open.
+            alertDialogHelper.dismissDialog();
+            JSONObject jsonObject = new JSONObject(response);
+            String data = jsonObject.getString("d");
+            boolean isError = jsonObject.getBoolean("e");
+            String status = "";
+            if (isError) {
+                AlertDialogHelper alertDialogHelper2 = activity.dialogHelper;
+                k3.a_2.h(alertDialogHelper2);
+                k3.a_2.h(data);
+                // A failed save shows a warning and sends no SMS.
+                alertDialogHelper2.showWarning(data, "Phone Number not saved");
+                status = a2.m_2.f(number + " not saved", "\nNot saved");
+            } else if (!isError) {
+                String savedText = number + " saved successfully";
+                status = a2.m_2.f(savedText, "\nSMS sent successfully");
+                AlertDialogHelper alertDialogHelper3 = activity.dialogHelper;
+                k3.a_2.h(alertDialogHelper3);
+                k3.a_2.h(data);
+                alertDialogHelper3.showSuccess(data, savedText);
+                // The SMS goes out only after the server confirms the save.
+                new d.d_2(activity, msg, number).p();
+                SendMessageBinding binding = activity.binding;
+                k3.a_2.h(binding);
+                String exitText = activity.getString(R.string.exit);
+                // After success the action button turns into an exit button, with its text and
+                // listener both replaced.
+                binding.actionButton.setText(exitText);
+                SendMessageBinding binding2 = activity.binding;
+                k3.a_2.h(binding2);
+                z3.b_2 exitListener = new z3.b_2(6, activity);
+                binding2.actionButton.setOnClickListener(exitListener);
+            }
+            SendMessageBinding binding3 = activity.binding;
+            k3.a_2.h(binding3);
+            // The server's "d" text is shown for both outcomes.
+            binding3.messageText.setText(data);
+            SendMessageBinding binding4 = activity.binding;
+            k3.a_2.h(binding4);
+            binding4.statusText.setText(status);
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    // Rethrows checked exceptions (such as JSONException) without declaring them
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,47 @@
+package app.sms;
+
+import com.sanglisoftware.vishwaurja.activities.SendMessage2Activity;
+import com.sanglisoftware.vishwaurja.activities.SendMessageActivity;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import app.permission.CallPreferences;
+
+/**
+ * Posts the member id and a mobile number to saveCall.
+ */
+public final class SaveCallRequest extends v1.h_2 {
+    public final int kind;
+    public final d.p activity;
+    public final String mobile;
+
+    public SaveCallRequest(d.p host, String mobile, u1.p listener, SaveCallCallback saveCallCallback, int kind) {
+        super("https://app.example/api/home.asmx/saveCall", listener, saveCallCallback);
+        this.kind = kind;
+        this.activity = host;
+        this.mobile = mobile;
+    }
+
+    @Override
+    public final Map j() {
+        String mobile = this.mobile;
+        d.p host = this.activity;
+        // kind 0 needs a SendMessage2Activity host and any other kind a SendMessageActivity. A
+        // mismatch throws ClassCastException when the fields are built.
+        switch (this.kind) {
+            case 0:
+                HashMap params = new HashMap();
+                params.put("mid", ((SendMessage2Activity) host).getPreferences().memberId);
+                params.put("mobile", mobile);
+                return params;
+            default:
+                HashMap callParams = new HashMap();
+                CallPreferences callPreferences = ((SendMessageActivity) host).callPreferences;
+                k3.a_2.h(callPreferences);
+                callParams.put("mid", callPreferences.memberId);
+                callParams.put("mobile", mobile);
+                return callParams;
+        }
+    }
+}

@@ -1,0 +1,148 @@
+package app.sms;
+
+import android.app.Dialog;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
+import com.sanglisoftware.vishwaurja.activities.SendMessageActivity;
+
+import java.nio.charset.Charset;
+
+import org.json.JSONObject;
+
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResultLauncher;
+import app.databinding.SendMessageBinding;
+import app.permission.AlertDialogHelper;
+import app.permission.DialogClickListener;
+
+/**
+ * Handles the result and error of the message-fetch request for SendMessageActivity, plus a
+ * permission result.
+ */
+public final class SendMessageCallback implements ActivityResultCallback, u1.p, u1.o_2 {
+    public final SendMessageActivity activity;
+
+    public SendMessageCallback(SendMessageActivity sendMessageActivity) {
+        this.activity = sendMessageActivity;
+    }
+
+    /**
+     * On failure, an error dialog replaces any open one. OK finishes the activity
+     * (ActivityCloseAction kind 0) and Retry calls retry() (kind 1).
+     */
+    @Override
+    public final void a(u1.r_2 error) {
+        SendMessageActivity activity = this.activity;
+        int code = SendMessageActivity.REQUEST_CODE;
+        k3.a_2.k("this$0", activity);
+        String content = error.getMessage() + "\n" + error.getStackTrace();
+        AlertDialogHelper alertDialogHelper = activity.dialogHelper;
+        k3.a_2.h(alertDialogHelper);
+        ActivityCloseAction closeAction = new ActivityCloseAction(activity, 0);
+        ActivityCloseAction retryAction = new ActivityCloseAction(activity, 1);
+        k3.a_2.k("content", content);
+        // The old dialog is dismissed before the field is overwritten; otherwise it would stay on
+        // screen with nothing left to close it.
+        alertDialogHelper.dismissDialog();
+        // Error dialog with "OK" to close and "Retry" to load again
+        (alertDialogHelper.dialog = new SweetAlertDialog(alertDialogHelper.context, 1)).setTitleText("Error");
+        SweetAlertDialog contentDialog = alertDialogHelper.dialog;
+        if (contentDialog == null) {
+            k3.a_2.Q("dialog");
+            throw null;
+        }
+        contentDialog.setContentText(content);
+        SweetAlertDialog confirmDialog = alertDialogHelper.dialog;
+        if (confirmDialog == null) {
+            k3.a_2.Q("dialog");
+            throw null;
+        }
+        confirmDialog.setConfirmText("OK");
+        SweetAlertDialog listenerDialog = alertDialogHelper.dialog;
+        if (listenerDialog == null) {
+            k3.a_2.Q("dialog");
+            throw null;
+        }
+        listenerDialog.setConfirmClickListener(new DialogClickListener(closeAction, 4));
+        SweetAlertDialog cancelDialog = alertDialogHelper.dialog;
+        if (cancelDialog == null) {
+            k3.a_2.Q("dialog");
+            throw null;
+        }
+        cancelDialog.setCancelButton("Retry", new DialogClickListener(retryAction, 5));
+        Dialog shownDialog = alertDialogHelper.dialog;
+        if (shownDialog == null) {
+            k3.a_2.Q("dialog");
+            throw null;
+        }
+        shownDialog.show();
+    }
+
+    @Override
+    public final void onActivityResult(Object obj) {
+        Boolean granted = (Boolean) obj;
+        int code = SendMessageActivity.REQUEST_CODE;
+        SendMessageActivity activity = this.activity;
+        k3.a_2.k("this$0", activity);
+        k3.a_2.h(granted);
+        // Only a refused result reaches the launch below, which asks for READ_PHONE_STATE again.
+        if (granted) {
+            k3.a_2.h(null);
+            throw null;
+        }
+        ActivityResultLauncher permissionLauncher = activity.permissionLauncher;
+        k3.a_2.h(permissionLauncher);
+        permissionLauncher.launch("android.permission.READ_PHONE_STATE");
+    }
+
+    @Override
+    public final void c(Object obj) {
+        try {
+            SendMessageActivity activity = this.activity;
+            String response = (String) obj;
+            int code = SendMessageActivity.REQUEST_CODE;
+            k3.a_2.k("this$0", activity);
+            k3.a_2.h(response);
+            // Before parsing, the body is turned into bytes and read back using the two charset
+            // constants.
+            byte[] bytes = response.getBytes(i5.a_2.b);
+            k3.a_2.j("this as java.lang.String).getBytes(charset)", bytes);
+            Charset charset = i5.a_2.a;
+            JSONObject jsonObject = new JSONObject(new String(bytes, charset));
+            String data = jsonObject.getString("d");
+            boolean isError = jsonObject.getBoolean("e");
+            if (isError) {
+                AlertDialogHelper alertDialogHelper = activity.dialogHelper;
+                k3.a_2.h(alertDialogHelper);
+                k3.a_2.h(data);
+                alertDialogHelper.showError(data, "Message load failed");
+                // On failure the server text also fills the message and status views, not only the
+                // dialog.
+                SendMessageBinding binding = activity.binding;
+                k3.a_2.h(binding);
+                binding.messageText.setText(data);
+                SendMessageBinding binding2 = activity.binding;
+                k3.a_2.h(binding2);
+                binding2.statusText.setText("Message load failed");
+                return;
+            }
+            if (isError) {
+                return;
+            }
+            AlertDialogHelper alertDialogHelper2 = activity.dialogHelper;
+            k3.a_2.h(alertDialogHelper2);
+            // On success the loading dialog closes and the fetched text is handed to sendMessage.
+            alertDialogHelper2.dismissDialog();
+            k3.a_2.h(data);
+            activity.sendMessage(data);
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    // Rethrows checked exceptions (such as JSONException) without declaring them
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,56 @@
+package app.sms;
+
+import android.webkit.ConsoleMessage;
+import android.webkit.JsResult;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import com.sanglisoftware.vishwaurja.activities.WebViewActivity;
+
+import viewbinding.WebViewBinding;
+
+public final class WebPageChromeClient extends WebChromeClient {
+    public final WebViewActivity activity;
+
+    public WebPageChromeClient(WebViewActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public final boolean onConsoleMessage(ConsoleMessage consoleMessage) {
+        // The print toast is shown in addition to the warning below, not instead of it.
+        if (i5.e_2.C0(consoleMessage.sourceId(), "buttons.print.min.js")) {
+            Toast.makeText(this.activity.getApplicationContext(), "Print clicked", Toast.LENGTH_LONG).show();
+        }
+        // Every console message, at any level, opens a warning, with the source line number passed
+        // as text.
+        this.activity.getDialogHelper().showWarning(consoleMessage.message(), String.valueOf(consoleMessage.lineNumber()));
+        return super.onConsoleMessage(consoleMessage);
+    }
+
+    @Override
+    public final boolean onJsAlert(WebView wv, String url, String msg, JsResult jr) {
+        d.l_2 builder = new d.l_2(wv.getContext());
+        d.h_2 alert = (d.h_2) builder.c;
+        alert.f = msg;
+        alert.g = "OK";
+        DialogButtonClickListener dialogClickListener = new DialogButtonClickListener(jr, 0);
+        alert.h = dialogClickListener;
+        alert.i = "Cancel";
+        dialogClickListener = new DialogButtonClickListener(jr, 1);
+        alert.j = dialogClickListener;
+
+        builder.a().show();
+        return true;
+    }
+
+    @Override
+    public final void onProgressChanged(WebView view, int newProgress) {
+        WebViewBinding binding = activity.binding;
+        ((ProgressBar) binding.progressBar).setProgress(newProgress);
+        super.onProgressChanged(view, newProgress);
+    }
+}

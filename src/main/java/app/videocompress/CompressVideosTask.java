@@ -1,0 +1,88 @@
+package app.videocompress;
+
+import android.content.Context;
+
+import com.sanglisoftware.vishwaurja.activities.compress.VideoCompressorActivity;
+
+import compressconfig.CompressionSettings;
+import compressconfig.StorageConfig;
+
+import compressor.CompressController;
+import compressor.CompressItemTask;
+
+import coroutinecontext.ContinuationRef;
+
+import functions.TwoArgFunction;
+
+import jobs.TaskScope;
+
+import lambdas.StringHolder;
+
+import runtime.Checks;
+
+import suspendblocks.SuspendBlock;
+
+import units.UnitValue;
+
+import java.util.ArrayList;
+
+/**
+ * Coroutine body that starts one compression job per selected video. All jobs share one storage
+ * config, one progress listener, one holder and one StringHolder.
+ */
+public final class CompressVideosTask extends SuspendBlock implements TwoArgFunction {
+   public final VideoCompressorActivity activity;
+   public final String timeStamp;
+   public final int quality;
+
+   public CompressVideosTask(final VideoCompressorActivity activity, final String timeStamp, int quality, ContinuationRef continuation) {
+      super(continuation);
+      this.activity = activity;
+      this.timeStamp = timeStamp;
+      this.quality = quality;
+   }
+
+   @Override
+   public final ContinuationRef create(Object value, ContinuationRef continuation) {
+      CompressVideosTask task = new CompressVideosTask(this.activity, this.timeStamp, this.quality, continuation);
+      return task;
+   }
+
+   @Override
+   public final Object invoke(Object scope, Object continuation) {
+      // Builds a fresh copy bound to the given continuation and runs it at once; the result is
+      // always Unit.
+      CompressVideosTask task = (CompressVideosTask) this.create((TaskScope) scope, (ContinuationRef) continuation);
+      UnitValue unit = UnitValue.INSTANCE;
+      task.invokeSuspend(unit);
+      return unit;
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      com.bumptech.glide.c_2.s0(result);
+      VideoCompressorActivity activity = this.activity;
+      Context applicationContext = activity.getApplicationContext();
+      Checks.checkValue("getApplicationContext(...)", applicationContext);
+      // selectedUris is read when the coroutine runs, not when the task was created.
+      ArrayList uris = activity.selectedUris;
+      StorageConfig storageConfig = new StorageConfig(this.timeStamp, this.quality);
+      CompressionSettings progressListener = new CompressionSettings();
+      final ActivityHolder activityHolder = new ActivityHolder(activity);
+      Checks.checkParam("uris", uris);
+      CompressController controller = CompressController.instance;
+      StringHolder sharedHolder = new StringHolder();
+      // The count is read once at this point; each item task receives the whole list plus its own
+      // index.
+      int size = uris.size();
+      // One compression job per selected video
+      for (int i = 0; i < size; i++) {
+         CompressItemTask itemTask = new CompressItemTask(applicationContext, storageConfig, false, sharedHolder, uris, i, activityHolder, progressListener, null);
+         // Each launch overwrites currentJob. With three videos, jobs start for indexes 0, 1 and
+         // 2, and currentJob ends on index 2.
+         CompressController.currentJob = Checks.launch(controller, itemTask);
+      }
+
+      return UnitValue.INSTANCE;
+   }
+}

@@ -1,0 +1,243 @@
+package app.videocompress;
+
+import android.content.ClipData;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Environment;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.appcompat.widget.l4_2;
+import androidx.emoji2.text.b0_2;
+import androidx.recyclerview.widget.RecyclerView;
+
+import cn.pedant.SweetAlert.R;
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
+import com.sanglisoftware.vishwaurja.activities.compress.VideoCompressorActivity;
+
+import coroutinecontext.ContextChain;
+import coroutinecontext.EmptyContext;
+
+import app.permission.AlertDialogHelper;
+import helpers.SweetClickAdapter;
+
+import interception.InterceptorKeys;
+
+import jobs.CoroutineBase;
+import jobs.DispatcherHolder;
+import jobs.LaunchedCoroutine;
+
+import network.RawResponse;
+import network.RequestError;
+import network.RequestErrorListener;
+import network.ResponseListener;
+
+import recycler.AdapterBase;
+
+import runtime.Checks;
+
+import textutil.CharsetConstants;
+
+import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.Locale;
+
+import org.json.JSONObject;
+
+/**
+ * Handles the picker result and both outcomes of the upload request for VideoCompressorActivity.
+ */
+public final class VideoCompressorCallbacks implements ActivityResultCallback, ResponseListener, RequestErrorListener {
+   public final VideoCompressorActivity activity;
+
+   public VideoCompressorCallbacks(VideoCompressorActivity activity) {
+      this.activity = activity;
+   }
+
+   @Override
+   public void onActivityResult(Object resultObject) {
+      ActivityResult result = (ActivityResult) resultObject;
+      VideoCompressorActivity activity = this.activity;
+      Checks.checkParam("this$0", activity);
+      // The old selection, progress rows and list are cleared before the result code is checked,
+      // so a cancelled pick also empties the screen.
+      activity.selectedUris.clear();
+      l4_2 binding = activity.binding;
+      if (binding == null) {
+         Checks.fail("binding");
+         throw null;
+      } else {
+         ((RecyclerView) binding.f).setVisibility(8);
+         activity.progressItems.clear();
+         AdapterBase adapter = activity.adapter;
+         if (adapter == null) {
+            Checks.fail("adapter");
+            throw null;
+         } else {
+            adapter.observable.notifyChanged();
+            // -1 is Activity.RESULT_OK; for any other code the method ends after the reset.
+            if (result.resultCode == -1) {
+               activity.selectedUris = new ArrayList();
+
+               ClipData clipData = null;
+               Intent data = result.data;
+               Uri clipDataUri;
+               if (data != null) {
+                  clipData = data.getClipData();
+               }
+
+               // When ClipData is present, every URI in it is used; otherwise only the single
+               // getData() URI is used.
+               if (clipData != null) {
+                  int numItems = clipData.getItemCount();
+                  for (int i = 0; i < numItems; i++) {
+                     ClipData.Item clipItem = clipData.getItemAt(i);
+                     ArrayList fileArrayList = activity.selectedUris;
+                     clipDataUri = clipItem.getUri();
+                     Checks.checkValue("getUri(...)", clipDataUri);
+                     fileArrayList.add(clipDataUri);
+                  }
+               } else {
+                  // With neither ClipData nor a data URI, the list stays hidden and nothing is
+                  // compressed.
+                  if (data == null || data.getData() == null) {
+                     return;
+                  }
+
+                  Uri pickedUri = data.getData();
+                  ArrayList fileArrayList = activity.selectedUris;
+                  Checks.checkNotNull(pickedUri);
+                  fileArrayList.add(pickedUri);
+               }
+
+               binding = activity.binding;
+               if (binding == null) {
+                  Checks.fail("binding");
+                  throw null;
+               }
+               ((RecyclerView) binding.f).setVisibility(0);
+               Configuration configuration = activity.getResources().getConfiguration();
+               Checks.checkNotNull(configuration);
+               Locale locale;
+               // Configuration.getLocales exists from API 24 on; older versions read the
+               // deprecated locale field.
+               if (Build.VERSION.SDK_INT >= 24) {
+                  locale = b0_2.p(configuration.getLocales());
+                  Checks.checkValue("get(...)", locale);
+               } else {
+                  locale = configuration.locale;
+                  Checks.checkValue("getSystemLocaleLegacy(...)", locale);
+               }
+
+               // Get current date to add to file name
+               String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss", locale).format(new Date());
+
+               // Get name of app to create folder and add to file name
+               String fileName = activity.getString(R.string.app_name);
+               Checks.checkValue("getString(...)", fileName);
+               // For an app name "App" this gives "App/App_" followed by the 15-character stamp.
+               String outputName = fileName + "/" + fileName + "_" + timeStamp;
+
+               // The folder named after the app is created under the public Movies directory if it
+               // does not exist.
+               File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES), fileName);
+               if (!file.exists()) {
+                  file.mkdirs();
+               }
+
+               final CompressVideosTask compressVideosTask = new CompressVideosTask(activity, outputName, 3, null);
+               // Launch the task on the default dispatcher unless the context has an interceptor
+               EmptyContext emptyContext = EmptyContext.instance;
+               ContextChain combinedContext = Checks.foldContexts(emptyContext, emptyContext, true);
+               kotlinx.coroutines.scheduling.d_2 defaultDispatcher = DispatcherHolder.defaultDispatcher;
+               ContextChain launchContext = combinedContext != defaultDispatcher && combinedContext.get(InterceptorKeys.interceptorKey) == null
+                       ? combinedContext.plus(defaultDispatcher) : combinedContext;
+               CoroutineBase coroutine = new LaunchedCoroutine(launchContext, true);
+               coroutine.start(1, coroutine, compressVideosTask);
+            }
+
+         }
+      }
+   }
+
+   @Override
+   public void onErrorResponse(RequestError error) {
+      VideoCompressorActivity activity = this.activity;
+      Checks.checkParam("this$0", activity);
+      AlertDialogHelper dialogHelper = activity.dialogHelper;
+      Checks.checkNotNull(dialogHelper);
+      dialogHelper.showConfirm("Error", error.toString(), "OK", new FinishActivityCallback(activity, 1));
+   }
+
+   @Override
+   public void onResponse(Object response) {
+      try {
+         RawResponse rawResponse = (RawResponse) response;
+         VideoCompressorActivity activity = this.activity;
+         Checks.checkParam("this$0", activity);
+         byte[] body = rawResponse.data;
+         Checks.checkValue("data", body);
+         // The body is decoded as UTF-8 JSON. "d" holds the message and "e" marks failure. A
+         // missing key throws JSONException, which is rethrown unchanged below.
+         JSONObject json = new JSONObject(new String(body, CharsetConstants.UTF_8));
+         String message = json.getString("d");
+         boolean failed = json.getBoolean("e");
+         // After a failure the activity stays open; after a success, confirming the dialog
+         // finishes it.
+         if (failed) {
+            AlertDialogHelper dialogHelper = activity.dialogHelper;
+            Checks.checkNotNull(dialogHelper);
+            Checks.checkNotNull(message);
+            dialogHelper.showConfirm(message, "Upload failed", "OK", NoOpCallback.INSTANCE);
+         } else if (!failed) {
+            AlertDialogHelper dialogHelper = activity.dialogHelper;
+            Checks.checkNotNull(dialogHelper);
+            Checks.checkNotNull(message);
+            FinishActivityCallback onConfirm = new FinishActivityCallback(activity, 0);
+            // Any open dialog is closed first, because the success dialog replaces
+            // dialogHelper.dialog.
+            dialogHelper.closeDialog();
+            Context context = dialogHelper.context;
+            (dialogHelper.dialog = new SweetAlertDialog(context, 2)).setTitleText(message);
+            SweetAlertDialog dialog = dialogHelper.dialog;
+            if (dialog == null) {
+               Checks.fail("dialog");
+               throw null;
+            }
+            dialog.setContentText("Upload successful");
+            dialog = dialogHelper.dialog;
+            if (dialog == null) {
+               Checks.fail("dialog");
+               throw null;
+            }
+            dialog.setConfirmText("OK");
+            dialog = dialogHelper.dialog;
+            if (dialog == null) {
+               Checks.fail("dialog");
+               throw null;
+            }
+            dialog.setConfirmClickListener(new SweetClickAdapter(onConfirm, 6));
+            dialog = dialogHelper.dialog;
+            if (dialog == null) {
+               Checks.fail("dialog");
+               throw null;
+            }
+            dialog.show();
+         }
+      } catch (Throwable error) {
+         throw sneakyThrow(error);
+      }
+   }
+
+   // Rethrows checked exceptions (such as JSON errors) unchanged
+   @SuppressWarnings("unchecked")
+   private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+      throw (T) thrown;
+   }
+}

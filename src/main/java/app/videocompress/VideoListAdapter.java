@@ -1,0 +1,208 @@
+package app.videocompress;
+
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.x_2;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.sanglisoftware.vishwaurja.R;
+
+import cachekey.CacheKey;
+
+import recycler.AdapterBase;
+import recycler.ViewHolderBase;
+
+import requestoptions.RequestOptionsBase;
+
+import runtime.Checks;
+
+import signature.ResourceSignature;
+import signature.StringKey;
+import signature.VersionSignatureCache;
+
+import target.ImageTarget;
+
+import textutil.TextChecks;
+
+import threading.ThreadChecks;
+
+import transform.CenterCropTransform;
+import transform.CenterInsideTransform;
+import transform.FitCenterTransform;
+import transform.ScaleStrategy;
+
+import viewholders.VideoViewHolder;
+
+import java.util.List;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Binds VideoDetailsModel rows to list items, each showing a thumbnail, compression progress and
+ * the compressed size.
+ */
+public final class VideoListAdapter extends AdapterBase {
+   public final List items;
+   public final Context context;
+
+   public VideoListAdapter(Context context, List list) {
+      // The list is checked before anything else; the context is stored as given.
+      Checks.checkParam("list", list);
+      super();
+      this.context = context;
+      this.items = list;
+   }
+
+   @Override
+   public int getItemCount() {
+      return this.items.size();
+   }
+
+   @Override
+   public void onBindViewHolder(ViewHolderBase viewHolderBase, int position) {
+      VideoViewHolder holder = (VideoViewHolder) viewHolderBase;
+      // Every element must be a VideoDetailsModel, or this cast throws ClassCastException.
+      VideoDetailsModel item = (VideoDetailsModel) this.items.get(position);
+
+      String sizeText = "Video size after compressed: " + item.newSize;
+      float progress = item.progress;
+      // The cast truncates, so a progress of 42.9 is shown as "Compressing - 42%".
+      String progressText = "Compressing - " + (long) progress + "%";
+      x_2 binding = holder.binding;
+
+      // Only values strictly between 0 and 100 show the text and bar; exactly 0 or 100 hides both.
+      if ((progress > 0.0F) && (progress < 100.0F)) {
+         ((TextView) binding.e).setVisibility(View.VISIBLE);
+         ((TextView) binding.e).setText(progressText);
+         ProgressBar progressBar = (ProgressBar) binding.f;
+         progressBar.setVisibility(View.VISIBLE);
+         // setProgress takes an int, so the bar truncates too (42.9 gives 42).
+         progressBar.setProgress((int) progress);
+      } else {
+         ((TextView) binding.e).setVisibility(8);
+         ((ProgressBar) binding.f).setVisibility(8);
+      }
+
+      // A blank newSize hides the size line, so rows that ProgressUpdater builds with "" show no
+      // size.
+      if (!TextChecks.isBlank(item.newSize)) {
+         ((TextView) binding.d).setText(sizeText);
+         ((TextView) binding.d).setVisibility(View.VISIBLE);
+      } else {
+         ((TextView) binding.d).setVisibility(8);
+      }
+
+      RequestManager requestManager = Glide.with(this.context);
+      RequestBuilder drawableRequest = new RequestBuilder(requestManager.glide, requestManager, Drawable.class, requestManager.context);
+      Uri uri = item.uri;
+      RequestBuilder requestBuilder = drawableRequest.loadGeneric(uri);
+      // Resource URIs get a signature built from the app version and the night mode
+      if (uri != null && "android.resource".equals(uri.getScheme())) {
+         Context builderContext = drawableRequest.context;
+         RequestOptionsBase themedOptions = (RequestBuilder) requestBuilder.theme(builderContext.getTheme());
+         String packageName = builderContext.getPackageName();
+         // Version keys are cached per package name, so the package info lookup runs once per
+         // package.
+         ConcurrentHashMap keysByPackage = VersionSignatureCache.keysByPackage;
+         CacheKey versionKey = (CacheKey) keysByPackage.get(packageName);
+         if (versionKey == null) {
+            PackageInfo packageInfo;
+            try {
+               packageInfo = builderContext.getPackageManager().getPackageInfo(builderContext.getPackageName(), 0);
+            } catch (PackageManager.NameNotFoundException e) {
+               Log.e("AppVersionSignature", "Cannot resolve info for" + builderContext.getPackageName(), e);
+               packageInfo = null;
+            }
+            // If the package info cannot be read, a random UUID is used instead; once cached, it
+            // stays the same for as long as the map holds it.
+            String version = packageInfo != null ? String.valueOf(packageInfo.versionCode) : UUID.randomUUID().toString();
+            StringKey newKey = new StringKey(version);
+            // putIfAbsent returns the existing key when another thread stored one first, so all
+            // callers share one key per package.
+            versionKey = (CacheKey) keysByPackage.putIfAbsent(packageName, newKey);
+            if (versionKey == null) {
+               versionKey = newKey;
+            }
+         }
+         // Masking uiMode with 0x30 keeps only the night-mode bits, so switching dark mode changes
+         // the signature and cached resource images are not reused.
+         int nightMode = builderContext.getResources().getConfiguration().uiMode & 0x30;
+         requestBuilder = (RequestBuilder) themedOptions.signature(new ResourceSignature(nightMode, versionKey));
+      }
+
+      ImageView thumbnail = (ImageView) binding.g;
+      // The load into the ImageView must start on the main thread; onBindViewHolder already runs
+      // there.
+      ThreadChecks.assertMainThread();
+      com.bumptech.glide.e_2.g(thumbnail);
+      // Pick a transform matching the view's scale type unless one was set already
+      RequestOptionsBase options;
+      if (!RequestOptionsBase.isSet(requestBuilder.fields, 2048) && requestBuilder.isTransformationAllowed && thumbnail.getScaleType() != null) {
+         switch (thumbnail.getScaleType()) {
+            case CENTER_CROP:
+               // clone() lets the view-specific transform go into options without changing
+               // requestBuilder.
+               options = requestBuilder.clone().optionalTransform(ScaleStrategy.CENTER_OUTSIDE, new CenterCropTransform());
+               break;
+            case CENTER_INSIDE:
+            case FIT_XY:
+               options = requestBuilder.clone().optionalTransform(ScaleStrategy.CENTER_INSIDE, new CenterInsideTransform());
+               options.isScaleOnlyOrNoTransform = true;
+               break;
+            case FIT_CENTER:
+            case FIT_START:
+            case FIT_END:
+               options = requestBuilder.clone().optionalTransform(ScaleStrategy.FIT_CENTER, new FitCenterTransform());
+               options.isScaleOnlyOrNoTransform = true;
+               break;
+            // Other scale types, such as CENTER and MATRIX, load without a transform.
+            default:
+               options = requestBuilder;
+               break;
+         }
+      } else {
+         options = requestBuilder;
+      }
+
+      Class transcodeClass = requestBuilder.transcodeClass;
+      ImageTarget imageTarget;
+      // Bitmap requests use target mode 0 and any Drawable class uses mode 1. This builder always
+      // transcodes to Drawable, so mode 1 is used.
+      if (Bitmap.class.equals(transcodeClass)) {
+         imageTarget = new ImageTarget(thumbnail, 0);
+      } else {
+         if (!Drawable.class.isAssignableFrom(transcodeClass)) {
+            throw new IllegalArgumentException("Unhandled class: " + transcodeClass
+                    + ", try .as*(Class).transcode(ResourceTranscoder)");
+         }
+         imageTarget = new ImageTarget(thumbnail, 1);
+      }
+      requestBuilder.v(imageTarget, options);
+   }
+
+   @Override
+   public ViewHolderBase onCreateViewHolder(RecyclerView recyclerView, int i) {
+      Checks.checkParam("parent", recyclerView);
+      // attachToRoot is false because RecyclerView attaches rows itself; attaching here would give
+      // the view a parent twice.
+      ConstraintLayout root = (ConstraintLayout) x_2.b(LayoutInflater.from(recyclerView.getContext())
+              .inflate(R.layout.item_video_compressor, recyclerView, false)).b;
+      Checks.checkValue("getRoot(...)", root);
+      return new VideoViewHolder(root);
+   }
+}

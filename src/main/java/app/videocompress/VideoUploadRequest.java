@@ -1,0 +1,218 @@
+package app.videocompress;
+
+import com.sanglisoftware.vishwaurja.activities.compress.VideoCompressorActivity;
+
+import app.permission.CallPreferences;
+
+import network.HttpRequest;
+import network.ParsedResponse;
+import network.ParsedResult;
+import network.RawResponse;
+import network.RequestError;
+import network.RequestErrorListener;
+import network.ResponseListener;
+import network.ResponseParseError;
+
+import runtime.Checks;
+
+import upload.FilePart;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+
+/**
+ * Multipart upload of the compressed file at activity.filePath, with the member id sent as a text
+ * field.
+ */
+public final class VideoUploadRequest extends HttpRequest {
+   public final String boundary;
+   public final String twoHyphens;
+   public final String crlf;
+   public final ResponseListener responseListener;
+   public final VideoCompressorActivity activity;
+   public final RequestErrorListener errorListener;
+
+   public VideoUploadRequest(VideoCompressorActivity activity, VideoCompressorCallbacks responseListener, VideoCompressorCallbacks errorListener) {
+      super("https://uploads.example/api/basic.asmx/video", errorListener);
+      this.activity = activity;
+      this.responseListener = responseListener;
+      this.errorListener = errorListener;
+      this.twoHyphens = "--";
+      this.crlf = "\r\n";
+      // The boundary comes from the current time in milliseconds, so it differs between requests.
+      // It must not appear inside any part's bytes.
+      this.boundary = "apiclient-" + System.currentTimeMillis();
+   }
+
+   @Override
+   public void deliverError(RequestError error) {
+      Checks.checkParam("error", error);
+      this.errorListener.onErrorResponse(error);
+   }
+
+   @Override
+   public void deliverResponse(Object response) {
+      RawResponse rawResponse = (RawResponse) response;
+      Checks.checkParam("response", rawResponse);
+      this.responseListener.onResponse(rawResponse);
+   }
+
+   @Override
+   public byte[] getBody() {
+      String hyphens = this.twoHyphens;
+      ByteArrayOutputStream byteStream = new ByteArrayOutputStream();
+      DataOutputStream dataOutputStream = new DataOutputStream(byteStream);
+
+      byte[] body;
+      try {
+         // Text fields ("mid") are written first, then the file part, then the closing delimiter.
+         HashMap params = (HashMap)this.getParams();
+         if (!params.isEmpty()) {
+            this.writeTextParts(dataOutputStream, params);
+         }
+
+         HashMap fileParams = this.buildFileParams();
+         if (!fileParams.isEmpty()) {
+            this.writeFilePart(dataOutputStream, fileParams);
+         }
+
+         // The closing delimiter is "--", the boundary, "--", then CRLF; each part before it opens
+         // with "--" and the boundary.
+         dataOutputStream.writeBytes(hyphens + this.boundary + hyphens + this.crlf);
+         body = byteStream.toByteArray();
+      } catch (IOException e2) {
+         (e2).printStackTrace();
+         // An IOException, for example from a missing file, gives a null body.
+         body = null;
+      }
+
+      return body;
+   }
+
+   @Override
+   public String getBodyContentType() {
+      // The body uses this same boundary, so the header and the body must agree.
+      return "multipart/form-data;boundary=" + this.boundary;
+   }
+
+   @Override
+   public Map getHeaders() {
+      // No extra headers are sent; the content type comes from getBodyContentType.
+      Map headers = Collections.emptyMap();
+      return headers;
+   }
+
+   @Override
+   public Map getParams() {
+      HashMap params = new HashMap();
+      CallPreferences preferences = this.activity.preferences;
+      Checks.checkNotNull(preferences);
+      params.put("mid", preferences.memberId);
+      return params;
+   }
+
+   @Override
+   public ParsedResponse parseNetworkResponse(RawResponse response) {
+      ParsedResponse parsedResponse;
+      try {
+         ParsedResult parsedResult = com.bumptech.glide.c_2.R(response);
+         parsedResponse = new ParsedResponse(response, parsedResult);
+      } catch (Exception e1) {
+         // Any parse exception becomes a ResponseParseError result instead of being thrown.
+         ResponseParseError parseError = new ResponseParseError(e1);
+         parsedResponse = new ParsedResponse(parseError);
+      }
+
+      return parsedResponse;
+   }
+
+   public void writeTextPart(DataOutputStream stream, String name, String value) throws IOException {
+      String hyphens = this.twoHyphens;
+      String boundary = this.boundary;
+      String crlf = this.crlf;
+      stream.writeBytes(hyphens + boundary + crlf);
+      // For "mid" this writes Content-Disposition: form-data; name="mid", a blank line, then the
+      // value. writeBytes keeps only the low byte of each char.
+      stream.writeBytes("Content-Disposition: form-data; name=\"" + name + '"' + crlf);
+      stream.writeBytes(crlf);
+      stream.writeBytes(value + crlf);
+   }
+
+   public final void writeFilePart(DataOutputStream stream, HashMap map) throws IOException {
+      Iterator it = map.entrySet().iterator();
+
+      while(it.hasNext()) {
+         Map.Entry entry = (Map.Entry)it.next();
+         String key = (String)entry.getKey();
+         FilePart value = (FilePart)entry.getValue();
+         // Entries with a null file part are skipped.
+         if (value != null) {
+            String hyphens = this.twoHyphens;
+            String boundary = this.boundary;
+            String crlf = this.crlf;
+            stream.writeBytes(hyphens + boundary + crlf);
+            stream.writeBytes("Content-Disposition: form-data; name=\"" + key + "\"; filename=\"" + value.fileName + '"' + crlf);
+            stream.writeBytes(crlf);
+            ByteArrayInputStream inputStream = new ByteArrayInputStream(value.data);
+
+            // Copy in chunks of at most 1 MB
+            int available = inputStream.available();
+            if (available > 1048576) {
+               available = 1048576;
+            }
+            byte[] buffer = new byte[available];
+            while (inputStream.read(buffer, 0, available) > 0) {
+               stream.write(buffer, 0, available);
+               available = inputStream.available();
+               if (available > 1048576) {
+                  available = 1048576;
+               }
+            }
+
+            // The CRLF after the file bytes ends the part before the next boundary.
+            stream.writeBytes(crlf);
+         }
+      }
+
+   }
+
+   public final HashMap buildFileParams() throws IOException {
+      HashMap<String, FilePart> map = new HashMap<>();
+
+      VideoCompressorActivity activity = this.activity;
+      String filePath = activity.filePath;
+      File file = new File(filePath);
+      FileInputStream inputStream = new FileInputStream(file);
+      // The array is sized from file.length(), so the whole file is held in memory.
+      byte[] content = new byte[(int)file.length()];
+      inputStream.read(content);
+      inputStream.close();
+      String fileName = activity.fileName;
+      // The form field is named "file", and the filename sent is activity.fileName.
+      map.put("file", new FilePart(fileName, content));
+      return map;
+   }
+
+   public final void writeTextParts(DataOutputStream stream, HashMap map) throws IOException {
+      try {
+         Iterator iterator = map.entrySet().iterator();
+
+         while(iterator.hasNext()) {
+            Map.Entry entry = (Map.Entry)iterator.next();
+            this.writeTextPart(stream, (String)entry.getKey(), (String)entry.getValue());
+         }
+      } catch (UnsupportedEncodingException e) {
+         throw new RuntimeException("Encoding not supported: UTF-8", (Throwable)e);
+      }
+
+   }
+}
