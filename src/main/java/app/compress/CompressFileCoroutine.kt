@@ -2,15 +2,15 @@ package app.compress
 
 import android.content.Context
 import android.net.Uri
-import config.CompressConfig
-import continuation.Resumable
-import core.DispatcherHolder
-import core.Scope
+import compressconfig.CompressionSettings as CompressConfig
+import coroutinecontext.ContinuationRef as Resumable
+import jobs.DispatcherHolder
+import jobs.TaskScope as Scope
 import functions.TwoArgFunction
 import helpers.Functions
-import lambdas.SuspendBlock
-import results.NoValue
-import video.CompressListener
+import suspendblocks.SuspendBlock
+import units.UnitValue as NoValue
+import app.videocompress.ActivityHolder as CompressListener
 import worker.CompressTask
 
 /**

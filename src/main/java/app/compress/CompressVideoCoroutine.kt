@@ -2,32 +2,33 @@ package app.compress
 
 import android.content.Context
 import android.net.Uri
-import config.CompressConfig
-import config.StorageConfig
-import continuation.EmptyElements
-import continuation.Resumable
+import compressconfig.CompressionSettings as CompressConfig
+import compressconfig.StorageConfig
+import coroutinecontext.EmptyContext
+import coroutinecontext.ContinuationRef as Resumable
 import core.AwaitContinuation
 import core.CancellableTask
 import core.CompletedWithError
 import core.DeferredTask
-import core.DispatcherHolder
+import jobs.DispatcherHolder
 import core.DisposeHandler
 import core.Incomplete
-import core.ListenerRegistry
+import j5.v_2
 import core.ResumeHandler
-import core.Scope
+import jobs.TaskScope as Scope
 import functions.TwoArgFunction
 import helpers.Functions
-import keys.ContextKeys
-import lambdas.SuspendBlock
+import interception.InterceptorKeys
+import suspendblocks.SuspendBlock
 import outcome.CompressResult
 import refs.ValueHolder
-import results.NoValue
+import runtime.Checks
+import units.UnitValue as NoValue
 import suspension.SuspendState
-import video.CompressListener
-import video.UploadCallback
-import video.UploadListener
-import video.VideoItem
+import app.videocompress.ActivityHolder as CompressListener
+import app.videocompress.VideoCompressorCallbacks as UploadCallback
+import app.videocompress.VideoUploadRequest as UploadListener
+import app.videocompress.VideoDetailsModel as VideoItem
 import java.io.File
 import java.text.DecimalFormat
 import kotlin.math.log10
@@ -94,11 +95,11 @@ class CompressVideoCoroutine(
                     val scope = captured as Scope
                     val position = this.position
                     val fileUtil = ResolvePathCoroutine(context, uris, position, null)
-                    val merged = Functions.mergeContext(scope.scopeContext(), EmptyElements.INSTANCE, true)
+                    val merged = Checks.foldContexts(scope.scopeContext(), EmptyContext.instance, true)
                     val dispatcher = DispatcherHolder.defaultDispatcher
                     // Adds the default dispatcher only when the merged context has none and is not
                     // already that dispatcher.
-                    val coroutineContext = if (merged !== dispatcher && merged.lookup(ContextKeys.DISPATCHER_KEY) == null) merged.combine(dispatcher) else merged
+                    val coroutineContext = if (merged !== dispatcher && merged[InterceptorKeys.interceptorKey] == null) merged + dispatcher else merged
                     val deferred = DeferredTask(coroutineContext, true)
                     deferred.start(1, deferred, fileUtil)
                     // Set before any suspension, so a resume enters branch 1 with the path.
@@ -161,7 +162,7 @@ class CompressVideoCoroutine(
             holder = this.holder
             val activity = holder.activity
             // A placeholder row is inserted at index. On success it is replaced in place by set.
-            activity.videoList.add(index, VideoItem("", activity.uris[index] as Uri, "", 0.0f))
+            activity.progressItems.add(index, VideoItem("", activity.selectedUris[index] as Uri, "", 0.0f))
             activity.adapter.observable.notifyChanged()
             val videoUri = uris[index] as Uri
             val desPath: String = desFile.path
@@ -189,22 +190,23 @@ class CompressVideoCoroutine(
                 DecimalFormat("#,##0.#").format(size.toDouble() / 1024.0.pow(digitGroups.toDouble())) + " " + units[digitGroups]
             }
             val activity = holder.activity
-            val videoList = activity.videoList
-            val uri = activity.uris[index] as Uri
+            val videoList = activity.progressItems
+            val uri = activity.selectedUris[index] as Uri
             val outputPath = compressResult.path
             videoList.set(index, VideoItem(outputPath, uri, total, 100.0f))
-            // The output path doubles as the upload request id.
-            activity.mUploadRequestId = outputPath.toString()
-            activity.dialogHelper!!.info("Uploading file")
+            // The upload sends the file at this path under its name.
+            activity.filePath = outputPath.toString()
+            activity.fileName = File(activity.filePath).name
+            activity.dialogHelper!!.showProgress("Uploading file")
             val success = UploadCallback(activity)
             val failure = UploadCallback(activity)
             val taskListener = UploadListener(activity, success, failure)
-            ListenerRegistry.of(activity).addListener(taskListener)
+            v_2.z(activity).a(taskListener)
             activity.adapter.observable.notifyChanged()
         } else {
             // Used when the result carries no failure message.
             val e = compressResult.failureMessage ?: "An error has occurred!"
-            holder.activity.dialogHelper!!.error("Error", e)
+            holder.activity.dialogHelper!!.showError("Error", e)
         }
         return NoValue.INSTANCE
     }

@@ -7,7 +7,7 @@ import app.databinding.SendMessageBinding;
 import app.permission.AlertDialogHelper;
 
 /**
- * Delayed check after sending. If activity.delivered is still false when this runs, the screen
+ * Delayed check after sending. If activity.isDelivered is still false when this runs, the screen
  * switches to a failure state and the action button offers a resend.
  */
 public final class DeliveryCheckRunnable implements Runnable {
@@ -38,7 +38,7 @@ public final class DeliveryCheckRunnable implements Runnable {
         k3.a_2.k("$br2", br2);
         k3.a_2.k("$msg", msg);
         // No delivery report arrived in time: offer to send the SMS again
-        if (activity.delivered) {
+        if (activity.isDelivered) {
             return;
         }
         // Reached only when no delivery was recorded, so a delivered SMS leaves the screen

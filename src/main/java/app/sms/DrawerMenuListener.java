@@ -61,7 +61,7 @@ public final class DrawerMenuListener implements q3.i_2, q3.l_2 {
                 // The drawer is closed after every drawer item, logout included.
                 DrawerLayout drawerLayout = mainActivity.drawerLayout;
                 k3.a_2.h(drawerLayout);
-                drawerLayout.c();
+                drawerLayout.closeDrawers();
                 return true;
         }
     }

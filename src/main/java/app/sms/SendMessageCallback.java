@@ -88,8 +88,7 @@ public final class SendMessageCallback implements ActivityResultCallback, u1.p, 
         k3.a_2.h(granted);
         // Only a refused result reaches the launch below, which asks for READ_PHONE_STATE again.
         if (granted) {
-            k3.a_2.h(null);
-            throw null;
+            return;
         }
         ActivityResultLauncher permissionLauncher = activity.permissionLauncher;
         k3.a_2.h(permissionLauncher);
@@ -135,7 +134,7 @@ public final class SendMessageCallback implements ActivityResultCallback, u1.p, 
             // On success the loading dialog closes and the fetched text is handed to sendMessage.
             alertDialogHelper2.dismissDialog();
             k3.a_2.h(data);
-            activity.sendMessage(data);
+            activity.sendSms(data);
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }

@@ -48,12 +48,12 @@ public final class SmsDeliveryReceiver extends BroadcastReceiver {
             activity.isDelivered = true;
             String mobileNo = activity.mobileNo;
             long current = new Date().getTime();
-            long elapsed = current - activity.preferences.lastCallTime;
+            long elapsed = current - activity.callPreferences.lastCallTime;
             // Save to the server only if more than 5 seconds passed since the last save
             if (TimeUnit.MILLISECONDS.toSeconds(elapsed) > 5L) {
                 // The time is stored before the request is queued, so a save that later fails
                 // still blocks another save during that window.
-                activity.preferences.setLastCallTime(new Date().getTime());
+                activity.callPreferences.setLastCallTime(new Date().getTime());
                 k_2 progressText = new k_2();
                 progressText.b = "Saving " + mobileNo + " to server";
                 activity.dialogHelper.showProgress((String) progressText.b);

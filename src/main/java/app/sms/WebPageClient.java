@@ -70,7 +70,7 @@ public final class WebPageClient extends WebViewClient {
         } else {
             errorMessage = e.toString();
         }
-        activity.getDialogHelper().showAlertDialog("Error", errorMessage, "OK", new FinishActivityLambda(activity, 2));
+        activity.getDialogHelper().showConfirm("Error", errorMessage, "OK", new FinishActivityLambda(activity, 2));
     }
 
     @Override
@@ -81,7 +81,7 @@ public final class WebPageClient extends WebViewClient {
         // leaves the screen open.
         if (Objects.equals(title, "404 - File or directory not found.")) {
             view.setVisibility(View.GONE);
-            activity.getDialogHelper().showAlertDialog("Currently unavailable", "Resource not found", "Close", new FinishActivityLambda(activity, 3));
+            activity.getDialogHelper().showConfirm("Currently unavailable", "Resource not found", "Close", new FinishActivityLambda(activity, 3));
         }
         super.onReceivedHttpError(view, request, errorResponse);
     }

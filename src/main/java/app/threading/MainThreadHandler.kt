@@ -15,13 +15,16 @@ abstract class MainThreadHandler {
         @Volatile
         private var choreographer: Choreographer? = null
 
+        @JvmField
+        val main: HandlerWrapper?
+
         init {
             val mainContext: Any? = try {
                 HandlerWrapper(createMainHandler(Looper.getMainLooper()))
             } catch (e: Throwable) {
                 com.bumptech.glide.c_2.l(e)
             }
-            val main = (if (mainContext is Failure) null else mainContext) as HandlerWrapper?
+            main = (if (mainContext is Failure) null else mainContext) as HandlerWrapper?
         }
 
         // Uses an asynchronous handler where the platform offers one

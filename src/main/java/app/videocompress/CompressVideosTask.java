@@ -8,7 +8,7 @@ import compressconfig.CompressionSettings;
 import compressconfig.StorageConfig;
 
 import compressor.CompressController;
-import compressor.CompressItemTask;
+import app.compress.CompressVideoCoroutine;
 
 import coroutinecontext.ContinuationRef;
 
@@ -16,7 +16,7 @@ import functions.TwoArgFunction;
 
 import jobs.TaskScope;
 
-import lambdas.StringHolder;
+import refs.ValueHolder;
 
 import runtime.Checks;
 
@@ -71,13 +71,13 @@ public final class CompressVideosTask extends SuspendBlock implements TwoArgFunc
       final ActivityHolder activityHolder = new ActivityHolder(activity);
       Checks.checkParam("uris", uris);
       CompressController controller = CompressController.instance;
-      StringHolder sharedHolder = new StringHolder();
+      ValueHolder sharedHolder = new ValueHolder();
       // The count is read once at this point; each item task receives the whole list plus its own
       // index.
       int size = uris.size();
       // One compression job per selected video
       for (int i = 0; i < size; i++) {
-         CompressItemTask itemTask = new CompressItemTask(applicationContext, storageConfig, false, sharedHolder, uris, i, activityHolder, progressListener, null);
+         CompressVideoCoroutine itemTask = new CompressVideoCoroutine(applicationContext, storageConfig, false, sharedHolder, uris, i, activityHolder, progressListener, null);
          // Each launch overwrites currentJob. With three videos, jobs start for indexes 0, 1 and
          // 2, and currentJob ends on index 2.
          CompressController.currentJob = Checks.launch(controller, itemTask);

@@ -23,7 +23,7 @@ import coroutinecontext.ContextChain;
 import coroutinecontext.EmptyContext;
 
 import app.permission.AlertDialogHelper;
-import helpers.SweetClickAdapter;
+import app.permission.DialogClickListener;
 
 import interception.InterceptorKeys;
 
@@ -82,11 +82,11 @@ public final class VideoCompressorCallbacks implements ActivityResultCallback, R
          } else {
             adapter.observable.notifyChanged();
             // -1 is Activity.RESULT_OK; for any other code the method ends after the reset.
-            if (result.resultCode == -1) {
+            if (result.getResultCode() == -1) {
                activity.selectedUris = new ArrayList();
 
                ClipData clipData = null;
-               Intent data = result.data;
+               Intent data = result.getData();
                Uri clipDataUri;
                if (data != null) {
                   clipData = data.getClipData();
@@ -202,7 +202,7 @@ public final class VideoCompressorCallbacks implements ActivityResultCallback, R
             FinishActivityCallback onConfirm = new FinishActivityCallback(activity, 0);
             // Any open dialog is closed first, because the success dialog replaces
             // dialogHelper.dialog.
-            dialogHelper.closeDialog();
+            dialogHelper.dismissDialog();
             Context context = dialogHelper.context;
             (dialogHelper.dialog = new SweetAlertDialog(context, 2)).setTitleText(message);
             SweetAlertDialog dialog = dialogHelper.dialog;
@@ -222,7 +222,7 @@ public final class VideoCompressorCallbacks implements ActivityResultCallback, R
                Checks.fail("dialog");
                throw null;
             }
-            dialog.setConfirmClickListener(new SweetClickAdapter(onConfirm, 6));
+            dialog.setConfirmClickListener(new DialogClickListener(onConfirm, 6));
             dialog = dialogHelper.dialog;
             if (dialog == null) {
                Checks.fail("dialog");

@@ -61,9 +61,9 @@ public final class VideoListAdapter extends AdapterBase {
    public final Context context;
 
    public VideoListAdapter(Context context, List list) {
-      // The list is checked before anything else; the context is stored as given.
-      Checks.checkParam("list", list);
       super();
+      // The list is checked before it is stored; the context is stored as given.
+      Checks.checkParam("list", list);
       this.context = context;
       this.items = list;
    }

@@ -1,0 +1,50 @@
+package com.sanglisoftware.vishwaurja.activities;
+
+import android.os.Bundle;
+
+import com.sanglisoftware.vishwaurja.R;
+
+import app.databinding.SendMessageBinding;
+import app.permission.AlertDialogHelper;
+import app.permission.CallPreferences;
+import app.sms.MessageSendRequest;
+import app.sms.SendSmsCallback;
+
+/**
+ * Fetches the SMS text and sends it straight to the number of the "phoneNumber" extra, then saves
+ * the call on the server.
+ */
+public class SendMessage2Activity extends d.p {
+    public static final int REQUEST_CODE = 4;
+    public SendMessageBinding binding;
+    public String phoneNumber;
+    public d.d_2 smsSender;
+    private AlertDialogHelper dialogHelper;
+    private CallPreferences preferences;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_send_message);
+        binding = new SendMessageBinding(getWindow().getDecorView());
+        dialogHelper = new AlertDialogHelper(this);
+        preferences = new CallPreferences(this);
+        phoneNumber = getIntent().getStringExtra("phoneNumber");
+        dialogHelper.showProgress("Loading message");
+        SendSmsCallback callback = new SendSmsCallback(this);
+        j5.v_2.z(this).a(new MessageSendRequest(callback, callback));
+    }
+
+    public AlertDialogHelper getDialogHelper() {
+        return dialogHelper;
+    }
+
+    public CallPreferences getPreferences() {
+        return preferences;
+    }
+
+    // Sends message to phoneNumber again.
+    public void resend(String message) {
+        new d.d_2(this, message, phoneNumber).p();
+    }
+}

@@ -1,0 +1,37 @@
+package helpers
+
+import coroutinecontext.ContextChain
+import coroutinecontext.ContinuationRef
+import functions.TwoArgFunction
+import jobs.TaskScope
+import kotlinx.coroutines.withContext
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
+
+/**
+ * Runs the app's coroutine bodies through kotlinx.coroutines.
+ */
+object Functions {
+    /**
+     * Runs block on dispatcher and resumes completion on its own context with the result
+     * (withContext). Returns the result at once when nothing suspended, else COROUTINE_SUSPENDED.
+     */
+    @JvmStatic
+    fun runIn(dispatcher: ContextChain, block: TwoArgFunction<in TaskScope?, in ContinuationRef?, *>, completion: ContinuationRef): Any? =
+        suspend { withContext(dispatcher.context) { call(block, null) } }
+            .startCoroutineUninterceptedOrReturn(Continuation(completion.continuationContext, completion::resumeWith))
+
+    /**
+     * Calls block as a suspending function of receiver: it gets a continuation that resumes the
+     * caller.
+     */
+    suspend fun call(block: TwoArgFunction<in TaskScope?, in ContinuationRef?, *>, receiver: TaskScope?): Any? =
+        suspendCoroutineUninterceptedOrReturn { block.invoke(receiver, Resumption(it)) }
+
+    private class Resumption(private val continuation: Continuation<Any?>) : ContinuationRef {
+        override val continuationContext get() = continuation.context
+
+        override fun resumeWith(result: Result<Any?>) = continuation.resumeWith(result)
+    }
+}

@@ -1,0 +1,19 @@
+// Part of a small stand-in for the Glide image loader (which cannot serve this code) that puts a frame of the video into the ImageView through the platform.
+package threading;
+
+import android.os.Looper;
+
+/**
+ * Checks that a call runs on the main thread.
+ */
+public final class ThreadChecks {
+   private ThreadChecks() {
+   }
+
+   /** Throws IllegalArgumentException unless the calling thread is the main thread. */
+   public static void assertMainThread() {
+      if (Looper.myLooper() != Looper.getMainLooper()) {
+         throw new IllegalArgumentException("You must call this method on the main thread");
+      }
+   }
+}
