@@ -30,13 +30,15 @@ import java.util.Iterator;
 import java.util.Map;
 
 /**
- * Multipart upload of the compressed file at activity.filePath, with the member id sent as a text
- * field.
+ * Multipart upload of the compressed file that activity.filePath names when the request is made,
+ * with the member id sent as a text field.
  */
 public final class VideoUploadRequest extends HttpRequest {
    public final String boundary;
    public final String twoHyphens;
    public final String crlf;
+   public final String filePath;
+   public final String fileName;
    public final ResponseListener responseListener;
    public final VideoCompressorActivity activity;
    public final RequestErrorListener errorListener;
@@ -51,6 +53,9 @@ public final class VideoUploadRequest extends HttpRequest {
       // The boundary comes from the current time in milliseconds, so it differs between requests.
       // It must not appear inside any part's bytes.
       this.boundary = "apiclient-" + System.currentTimeMillis();
+      // Each compressed video is uploaded by its own request, so its file is fixed here.
+      this.filePath = activity.filePath;
+      this.fileName = activity.fileName;
    }
 
    @Override
@@ -189,15 +194,15 @@ public final class VideoUploadRequest extends HttpRequest {
       HashMap<String, FilePart> map = new HashMap<>();
 
       VideoCompressorActivity activity = this.activity;
-      String filePath = activity.filePath;
+      String filePath = this.filePath;
       File file = new File(filePath);
       FileInputStream inputStream = new FileInputStream(file);
       // The array is sized from file.length(), so the whole file is held in memory.
       byte[] content = new byte[(int)file.length()];
       inputStream.read(content);
       inputStream.close();
-      String fileName = activity.fileName;
-      // The form field is named "file", and the filename sent is activity.fileName.
+      String fileName = this.fileName;
+      // The form field is named "file", and the filename sent is the file's name.
       map.put("file", new FilePart(fileName, content));
       return map;
    }

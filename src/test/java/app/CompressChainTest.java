@@ -1,0 +1,125 @@
+package app;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.ClipData;
+import android.content.Intent;
+import android.net.Uri;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
+import com.sanglisoftware.vishwaurja.R;
+import com.sanglisoftware.vishwaurja.activities.compress.VideoCompressorActivity;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Random;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.videocompress.VideoDetailsModel;
+import compressor.CompressController;
+import jobs.JobHandle;
+import server.ApiServer;
+
+/** The compression chain: pick, compress on the stand-in compressor, list, upload. */
+@RunWith(RobolectricTestRunner.class)
+public class CompressChainTest {
+    private static Uri video(int size) throws Exception {
+        byte[] bytes = new byte[size];
+        new Random(size).nextBytes(bytes);
+        File file = File.createTempFile("video", ".mp4");
+        Files.write(file.toPath(), bytes);
+        return Uri.fromFile(file);
+    }
+
+    private static void pick(VideoCompressorActivity activity, Uri... uris) {
+        ClipData clip = ClipData.newRawUri("videos", uris[0]);
+        for (int i = 1; i < uris.length; i++) {
+            clip.addItem(new ClipData.Item(uris[i]));
+        }
+        Intent data = new Intent();
+        data.setClipData(clip);
+        VideoScreenTest.pick(activity, Activity.RESULT_OK, data);
+    }
+
+    private static VideoDetailsModel item(VideoCompressorActivity activity, int index) {
+        return (VideoDetailsModel) activity.progressItems.get(index);
+    }
+
+    private static SweetAlertDialog dialog() {
+        return (SweetAlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void pickedVideosAreCompressedListedAndUploaded() throws Exception {
+        ApiServer server = TestServer.get();
+        RuntimeEnvironment.getApplication().getSharedPreferences("session", 0).edit().putString("mid", "101").commit();
+        VideoCompressorActivity activity = VideoScreenTest.open();
+        List<Float> seen = new ArrayList<>();
+        activity.adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                if (!activity.progressItems.isEmpty()) {
+                    seen.add(item(activity, 0).progress);
+                }
+            }
+        });
+        Uri big = video(1572864);
+        pick(activity, big, video(1023), video(0));
+        TestServer.until(() -> activity.progressItems.size() == 3 && item(activity, 0).progress == 100f
+                && item(activity, 1).progress == 100f && item(activity, 2).progress == 100f);
+        assertEquals(0f, seen.get(0), 0f);
+        assertTrue(seen.toString(), seen.stream().anyMatch(p -> p > 0f && p < 100f));
+        assertEquals("1.5 MB", item(activity, 0).newSize);
+        assertEquals("1,023 B", item(activity, 1).newSize);
+        assertEquals("0", item(activity, 2).newSize);
+        File out = new File(item(activity, 0).playableVideoPath);
+        assertTrue(out.getPath(), out.getParentFile().getPath().endsWith("Movies/" + activity.getString(R.string.app_name)));
+        assertArrayEquals(Files.readAllBytes(new File(big.getPath()).toPath()), Files.readAllBytes(out.toPath()));
+        TestServer.until(() -> dialog().getAlertType() == SweetAlertDialog.SUCCESS_TYPE);
+        assertEquals("Upload successful", dialog().getContentText());
+        assertTrue(dialog().getTitleText(), dialog().getTitleText().startsWith("Uploaded " + activity.getString(R.string.app_name)));
+        for (int i = 0; i < 3; i++) {
+            File compressed = new File(item(activity, i).playableVideoPath);
+            File uploaded = new File(server.uploadDir, compressed.getName());
+            TestServer.until(() -> uploaded.length() == compressed.length() && uploaded.exists());
+        }
+    }
+
+    @Test
+    public void compressorFailureShowsItsMessage() throws Exception {
+        VideoCompressorActivity activity = VideoScreenTest.open();
+        pick(activity, Uri.parse("file:///missing/video.mp4"));
+        TestServer.until(() -> dialog() != null && "Error".equals(dialog().getTitleText()));
+        assertTrue(dialog().getContentText(), dialog().getContentText().contains("video.mp4"));
+        assertEquals(SweetAlertDialog.ERROR_TYPE, dialog().getAlertType());
+    }
+
+    @Test
+    public void cancelStopsTheLastJobAndFinishes() throws Exception {
+        VideoCompressorActivity activity = VideoScreenTest.open();
+        JobHandle before = CompressController.currentJob;
+        pick(activity, video(4096));
+        long end = System.currentTimeMillis() + 10000;
+        while (CompressController.currentJob == before && System.currentTimeMillis() < end) {
+            Thread.sleep(10);
+        }
+        activity.findViewById(R.id.cancel).performClick();
+        assertTrue(CompressController.currentJob.isCancelled());
+        assertTrue(activity.isFinishing());
+        TestServer.until(() -> CompressController.currentJob.isCompleted());
+        assertTrue(activity.progressItems.isEmpty());
+    }
+}

@@ -1,0 +1,145 @@
+package app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ClipData;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.appcompat.widget.x_2;
+import androidx.recyclerview.widget.RecyclerView;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
+import com.android.volley.NetworkResponse;
+import com.sanglisoftware.vishwaurja.R;
+import com.sanglisoftware.vishwaurja.activities.compress.VideoCompressorActivity;
+
+import java.nio.charset.StandardCharsets;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.videocompress.VideoCompressorCallbacks;
+import app.videocompress.VideoDetailsModel;
+import network.RawResponse;
+import network.RequestError;
+import recycler.ViewHolderBase;
+import viewholders.VideoViewHolder;
+
+/** The video screen: the pick result, the list rows and the upload outcomes. */
+@RunWith(RobolectricTestRunner.class)
+public class VideoScreenTest {
+    static VideoCompressorActivity open() {
+        return Robolectric.buildActivity(VideoCompressorActivity.class).setup().get();
+    }
+
+    // Taps "Pick videos" and answers the chooser with resultCode and data.
+    static void pick(VideoCompressorActivity activity, int resultCode, Intent data) {
+        activity.findViewById(R.id.pick).performClick();
+        Intent chooser = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        shadowOf(activity).receiveResult(chooser, resultCode, data);
+    }
+
+    private static x_2 row(VideoCompressorActivity activity, VideoDetailsModel item) {
+        activity.progressItems.add(item);
+        ViewHolderBase holder = activity.adapter.onCreateViewHolder(activity.binding.f, 0);
+        activity.adapter.onBindViewHolder(holder, activity.progressItems.size() - 1);
+        return ((VideoViewHolder) holder).binding;
+    }
+
+    private static SweetAlertDialog dialog() {
+        return (SweetAlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void pickedVideosAreListedAndBound() throws Exception {
+        VideoCompressorActivity activity = open();
+        Uri first = Uri.parse("file:///missing/one.mp4");
+        Uri second = Uri.parse("file:///missing/two.mp4");
+        ClipData clip = ClipData.newRawUri("videos", first);
+        clip.addItem(new ClipData.Item(second));
+        Intent both = new Intent();
+        both.setClipData(clip);
+        pick(activity, Activity.RESULT_OK, both);
+        assertEquals(2, activity.selectedUris.size());
+        assertEquals(second, activity.selectedUris.get(1));
+        assertEquals(View.VISIBLE, activity.binding.f.getVisibility());
+        TestServer.until(() -> activity.progressItems.size() == 2);
+        RecyclerView list = activity.binding.f;
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
+        assertEquals(2, list.getChildCount());
+        assertEquals(first, ((VideoDetailsModel) activity.progressItems.get(0)).uri);
+
+        pick(activity, Activity.RESULT_OK, new Intent().setData(first));
+        assertEquals(1, activity.selectedUris.size());
+    }
+
+    @Test
+    public void rowShowsProgressAndSizeOnlyWhenThereAreSome() {
+        VideoCompressorActivity activity = open();
+        Uri uri = Uri.parse("file:///v.mp4");
+        x_2 compressing = row(activity, new VideoDetailsModel("", uri, "", 42.9f));
+        assertEquals(View.VISIBLE, compressing.e.getVisibility());
+        assertEquals("Compressing - 42%", compressing.e.getText().toString());
+        assertEquals(42, compressing.f.getProgress());
+        assertEquals(View.GONE, compressing.d.getVisibility());
+        x_2 done = row(activity, new VideoDetailsModel("/out.mp4", uri, "1.5 MB", 100f));
+        assertEquals(View.GONE, done.e.getVisibility());
+        assertEquals(View.GONE, done.f.getVisibility());
+        assertEquals("Video size after compressed: 1.5 MB", done.d.getText().toString());
+        assertEquals(View.VISIBLE, done.d.getVisibility());
+        assertEquals(View.GONE, row(activity, new VideoDetailsModel("", uri, " ", 0f)).f.getVisibility());
+    }
+
+    @Test
+    public void cancelledPickClearsAndHidesTheList() {
+        VideoCompressorActivity activity = open();
+        activity.selectedUris.add(Uri.parse("file:///v.mp4"));
+        activity.progressItems.add(new VideoDetailsModel("", Uri.parse("file:///v.mp4"), "", 0f));
+        activity.binding.f.setVisibility(View.VISIBLE);
+        pick(activity, Activity.RESULT_CANCELED, null);
+        assertTrue(activity.selectedUris.isEmpty());
+        assertTrue(activity.progressItems.isEmpty());
+        assertEquals(View.GONE, activity.binding.f.getVisibility());
+    }
+
+    @Test
+    public void uploadOutcomesShowTheirDialogs() {
+        VideoCompressorActivity activity = open();
+        VideoCompressorCallbacks callbacks = new VideoCompressorCallbacks(activity);
+        callbacks.onResponse(answer("{\"d\":\"Rejected\",\"e\":true}"));
+        assertEquals("Rejected", dialog().getTitleText());
+        assertEquals("Upload failed", dialog().getContentText());
+        dialog().getButton(SweetAlertDialog.BUTTON_CONFIRM).performClick();
+        assertFalse(activity.isFinishing());
+
+        callbacks.onErrorResponse(new RequestError(new com.android.volley.TimeoutError()));
+        assertEquals("Error", dialog().getTitleText());
+        dialog().getButton(SweetAlertDialog.BUTTON_CONFIRM).performClick();
+        assertTrue(activity.isFinishing());
+
+        VideoCompressorActivity other = open();
+        new VideoCompressorCallbacks(other).onResponse(answer("{\"d\":\"Uploaded a.mp4 (3 bytes)\",\"e\":false}"));
+        assertEquals(SweetAlertDialog.SUCCESS_TYPE, dialog().getAlertType());
+        assertEquals("Upload successful", dialog().getContentText());
+        dialog().getButton(SweetAlertDialog.BUTTON_CONFIRM).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(other.isFinishing());
+    }
+
+    private static RawResponse answer(String json) {
+        return new RawResponse(new NetworkResponse(json.getBytes(StandardCharsets.UTF_8)));
+    }
+}
