@@ -7,6 +7,7 @@ import helpers.Functions
 import kotlinx.coroutines.AbstractCoroutine
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.InternalCoroutinesApi
+import kotlinx.coroutines.InternalForInheritanceCoroutinesApi
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.handleCoroutineException
 import kotlinx.coroutines.scheduling.d_2
@@ -23,6 +24,7 @@ interface TaskScope {
 /**
  * A running coroutine's job (Job).
  */
+@OptIn(InternalForInheritanceCoroutinesApi::class)
 interface JobHandle : Job
 
 /**
