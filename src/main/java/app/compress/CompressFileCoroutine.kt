@@ -2,15 +2,15 @@ package app.compress
 
 import android.content.Context
 import android.net.Uri
+import app.videocompress.ActivityHolder as CompressListener
 import compressconfig.CompressionSettings as CompressConfig
 import coroutinecontext.ContinuationRef as Resumable
-import jobs.DispatcherHolder
-import jobs.TaskScope as Scope
 import functions.TwoArgFunction
 import helpers.Functions
+import jobs.DispatcherHolder
+import jobs.TaskScope as Scope
 import suspendblocks.SuspendBlock
 import units.UnitValue as NoValue
-import app.videocompress.ActivityHolder as CompressListener
 import worker.CompressTask
 
 /**

@@ -2,33 +2,33 @@ package app.compress
 
 import android.content.Context
 import android.net.Uri
+import app.videocompress.ActivityHolder as CompressListener
+import app.videocompress.VideoCompressorCallbacks as UploadCallback
+import app.videocompress.VideoDetailsModel as VideoItem
+import app.videocompress.VideoUploadRequest as UploadListener
 import compressconfig.CompressionSettings as CompressConfig
 import compressconfig.StorageConfig
-import coroutinecontext.EmptyContext
-import coroutinecontext.ContinuationRef as Resumable
 import core.AwaitContinuation
 import core.CancellableTask
 import core.CompletedWithError
 import core.DeferredTask
-import jobs.DispatcherHolder
 import core.DisposeHandler
 import core.Incomplete
-import j5.v_2
 import core.ResumeHandler
-import jobs.TaskScope as Scope
+import coroutinecontext.ContinuationRef as Resumable
+import coroutinecontext.EmptyContext
 import functions.TwoArgFunction
 import helpers.Functions
 import interception.InterceptorKeys
-import suspendblocks.SuspendBlock
+import j5.v_2
+import jobs.DispatcherHolder
+import jobs.TaskScope as Scope
 import outcome.CompressResult
 import refs.ValueHolder
 import runtime.Checks
-import units.UnitValue as NoValue
+import suspendblocks.SuspendBlock
 import suspension.SuspendState
-import app.videocompress.ActivityHolder as CompressListener
-import app.videocompress.VideoCompressorCallbacks as UploadCallback
-import app.videocompress.VideoUploadRequest as UploadListener
-import app.videocompress.VideoDetailsModel as VideoItem
+import units.UnitValue as NoValue
 import java.io.File
 import java.text.DecimalFormat
 import kotlin.math.log10
