@@ -95,6 +95,7 @@ public class CompressChainTest {
             File compressed = new File(item(activity, i).playableVideoPath);
             File uploaded = new File(server.uploadDir, compressed.getName());
             TestServer.until(() -> uploaded.length() == compressed.length() && uploaded.exists());
+            assertArrayEquals(Files.readAllBytes(compressed.toPath()), Files.readAllBytes(uploaded.toPath()));
         }
     }
 
