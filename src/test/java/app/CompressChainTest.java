@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
+import com.android.volley.RequestQueue;
 import com.sanglisoftware.vishwaurja.R;
 import com.sanglisoftware.vishwaurja.activities.compress.VideoCompressorActivity;
 
@@ -21,6 +22,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -76,6 +78,12 @@ public class CompressChainTest {
                 }
             }
         });
+        AtomicInteger answered = new AtomicInteger();
+        j5.v_2.z(activity).queue.addRequestEventListener((request, event) -> {
+            if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) {
+                answered.incrementAndGet();
+            }
+        });
         Uri big = video(1572864);
         pick(activity, big, video(1023), video(0));
         TestServer.until(() -> activity.progressItems.size() == 3 && item(activity, 0).progress == 100f
@@ -88,7 +96,7 @@ public class CompressChainTest {
         File out = new File(item(activity, 0).playableVideoPath);
         assertTrue(out.getPath(), out.getParentFile().getPath().endsWith("Movies/" + activity.getString(R.string.app_name)));
         assertArrayEquals(Files.readAllBytes(new File(big.getPath()).toPath()), Files.readAllBytes(out.toPath()));
-        TestServer.until(() -> dialog().getAlertType() == SweetAlertDialog.SUCCESS_TYPE);
+        TestServer.until(() -> answered.get() == 3);
         assertEquals("Upload successful", dialog().getContentText());
         assertTrue(dialog().getTitleText(), dialog().getTitleText().startsWith("Uploaded " + activity.getString(R.string.app_name)));
         for (int i = 0; i < 3; i++) {
@@ -103,7 +111,8 @@ public class CompressChainTest {
     public void compressorFailureShowsItsMessage() throws Exception {
         VideoCompressorActivity activity = VideoScreenTest.open();
         pick(activity, Uri.parse("file:///missing/video.mp4"));
-        TestServer.until(() -> dialog() != null && "Error".equals(dialog().getTitleText()));
+        VideoScreenTest.settle(activity, 1);
+        assertEquals("Error", dialog().getTitleText());
         assertTrue(dialog().getContentText(), dialog().getContentText().contains("video.mp4"));
         assertEquals(SweetAlertDialog.ERROR_TYPE, dialog().getAlertType());
     }

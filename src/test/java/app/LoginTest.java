@@ -58,7 +58,8 @@ public class LoginTest {
     public void wrongPasswordShowsTheServersMessageAndStays() throws Exception {
         TestServer.get();
         LoginActivity activity = login("9876543210", "wrong");
-        TestServer.until(() -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog);
+        TestServer.until(() -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog
+                && ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getTitleText().startsWith("Invalid"));
         SweetAlertDialog dialog = (SweetAlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(SweetAlertDialog.ERROR_TYPE, dialog.getAlertType());
         assertEquals("Invalid mobile number or password", dialog.getTitleText());
@@ -70,7 +71,8 @@ public class LoginTest {
     public void networkErrorShowsAnErrorDialog() throws Exception {
         TestServer.unreachable();
         LoginActivity activity = login("9876543210", "secret1");
-        TestServer.until(() -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog);
+        TestServer.until(() -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog
+                && "Error".equals(((SweetAlertDialog) ShadowDialog.getLatestDialog()).getTitleText()));
         SweetAlertDialog dialog = (SweetAlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("Error", dialog.getTitleText());
         assertTrue(dialog.getContentText(), dialog.getContentText().contains("NoConnectionError"));

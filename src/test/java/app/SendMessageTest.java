@@ -162,6 +162,7 @@ public class SendMessageTest {
     @Test
     public void refusedPermissionIsAskedAgainAndAGrantGoesOn() throws Exception {
         TestServer.get();
+        ShadowSmsManager.TextSmsParams before = sms.getLastSentTextMessageParams();
         SendMessageActivity activity = open(false);
         ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
         assertEquals(Manifest.permission.READ_PHONE_STATE, asked.requestedPermissions[0]);
@@ -170,5 +171,6 @@ public class SendMessageTest {
         assertNotSame(asked, again);
         answer(activity, again, 0);
         assertEquals(again, shadowOf(activity).getLastRequestedPermission());
+        TestServer.until(() -> sms.getLastSentTextMessageParams() != before);
     }
 }

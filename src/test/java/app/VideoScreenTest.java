@@ -30,6 +30,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.videocompress.VideoCompressorCallbacks;
+import compressor.CompressController;
+import kotlin.sequences.SequencesKt;
+import kotlinx.coroutines.Job;
 import app.videocompress.VideoDetailsModel;
 import network.RawResponse;
 import network.RequestError;
@@ -49,6 +52,12 @@ public class VideoScreenTest {
         Intent chooser = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         shadowOf(activity).receiveResult(chooser, resultCode, data);
+    }
+
+    // Waits for rows rows and for every compression job to end, so none outlives the test.
+    static void settle(VideoCompressorActivity activity, int rows) throws InterruptedException {
+        Job scope = CompressController.instance.scopeContext().get(Job.Key);
+        TestServer.until(() -> activity.progressItems.size() == rows && SequencesKt.none(scope.getChildren()));
     }
 
     private static x_2 row(VideoCompressorActivity activity, VideoDetailsModel item) {
@@ -75,7 +84,7 @@ public class VideoScreenTest {
         assertEquals(2, activity.selectedUris.size());
         assertEquals(second, activity.selectedUris.get(1));
         assertEquals(View.VISIBLE, activity.binding.f.getVisibility());
-        TestServer.until(() -> activity.progressItems.size() == 2);
+        settle(activity, 2);
         RecyclerView list = activity.binding.f;
         list.measure(0, 0);
         list.layout(0, 0, 1000, 1000);
@@ -84,6 +93,7 @@ public class VideoScreenTest {
 
         pick(activity, Activity.RESULT_OK, new Intent().setData(first));
         assertEquals(1, activity.selectedUris.size());
+        settle(activity, 1);
     }
 
     @Test
