@@ -28,7 +28,7 @@ import java.util.ArrayList;
 
 /**
  * Coroutine body that starts one compression job per selected video. All jobs share one storage
- * config, one progress listener, one holder and one StringHolder.
+ * config, one progress listener, one holder and one ValueHolder.
  */
 public final class CompressVideosTask extends SuspendBlock implements TwoArgFunction {
    public final VideoCompressorActivity activity;
