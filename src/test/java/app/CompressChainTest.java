@@ -60,6 +60,11 @@ public class CompressChainTest {
         return (VideoDetailsModel) activity.progressItems.get(index);
     }
 
+    // The row of a compressed video: its output path is set (progress rows have none).
+    private static boolean done(VideoCompressorActivity activity, int index) {
+        return !item(activity, index).playableVideoPath.isEmpty();
+    }
+
     private static SweetAlertDialog dialog() {
         return (SweetAlertDialog) ShadowDialog.getLatestDialog();
     }
@@ -86,10 +91,10 @@ public class CompressChainTest {
         });
         Uri big = video(1572864);
         pick(activity, big, video(1023), video(0));
-        TestServer.until(() -> activity.progressItems.size() == 3 && item(activity, 0).progress == 100f
-                && item(activity, 1).progress == 100f && item(activity, 2).progress == 100f);
+        TestServer.until(() -> activity.progressItems.size() == 3 && done(activity, 0) && done(activity, 1) && done(activity, 2));
         assertEquals(0f, seen.get(0), 0f);
         assertTrue(seen.toString(), seen.stream().anyMatch(p -> p > 0f && p < 100f));
+        assertEquals(100f, item(activity, 0).progress, 0f);
         assertEquals("1.5 MB", item(activity, 0).newSize);
         assertEquals("1,023 B", item(activity, 1).newSize);
         assertEquals("0", item(activity, 2).newSize);
