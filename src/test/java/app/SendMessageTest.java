@@ -147,14 +147,12 @@ public class SendMessageTest {
 
     @Test
     public void aCallSavedWithinFiveSecondsIsNotSavedAgain() throws Exception {
-        ApiServer server = TestServer.get();
         SendMessageActivity activity = sent();
-        activity.callPreferences.setLastCallTime(System.currentTimeMillis());
-        int saved = server.calls.size();
+        long savedAt = System.currentTimeMillis() - 1000;
+        activity.callPreferences.setLastCallTime(savedAt);
         report(activity, sms.getLastSentTextMessageParams().getDeliveryIntent());
-        Thread.sleep(300);
-        TestServer.until(() -> true);
-        assertEquals(saved, server.calls.size());
+        // A save would have stamped the time before queueing its request.
+        assertEquals(savedAt, activity.callPreferences.lastCallTime);
         assertTrue(activity.isDelivered);
         assertEquals(activity.getString(R.string.sms_sent_title), activity.binding.titleText.getText().toString());
     }
