@@ -108,6 +108,9 @@ public class SendMessage2Test {
         SweetAlertDialog dialog = dialogTitled("Error");
         assertEquals(SweetAlertDialog.ERROR_TYPE, dialog.getAlertType());
         assertFalse(activity.isFinishing());
+        activity.findViewById(R.id.actionButton).performClick();
+        assertTrue(activity.isFinishing());
+        shadowOf(activity).resetIsFinishing();
         dialog.getButton(SweetAlertDialog.BUTTON_CONFIRM).performClick();
         assertTrue(activity.isFinishing());
         assertNull(sms().getLastSentMultipartTextMessageParams());

@@ -130,6 +130,8 @@ public class SendMessageTest {
         assertEquals("Unknown member", activity.binding.messageText.getText().toString());
         assertEquals("Message load failed", activity.binding.statusText.getText().toString());
         assertEquals(before, sms.getLastSentTextMessageParams());
+        activity.binding.actionButton.performClick();
+        assertTrue(activity.isFinishing());
     }
 
     @Test

@@ -7,6 +7,7 @@ import com.sanglisoftware.vishwaurja.R;
 import app.databinding.SendMessageBinding;
 import app.permission.AlertDialogHelper;
 import app.permission.CallPreferences;
+import app.sms.FinishActivityAction;
 import app.sms.MessageSendRequest;
 import app.sms.SendSmsCallback;
 
@@ -27,6 +28,7 @@ public class SendMessage2Activity extends d.p {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_send_message);
         binding = new SendMessageBinding(getWindow().getDecorView());
+        binding.actionButton.setOnClickListener(view -> new FinishActivityAction(this, 1).a());
         dialogHelper = new AlertDialogHelper(this);
         preferences = new CallPreferences(this);
         phoneNumber = getIntent().getStringExtra("phoneNumber");

@@ -44,6 +44,7 @@ public class SendMessageActivity extends d.p {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_send_message);
         binding = new SendMessageBinding(getWindow().getDecorView());
+        binding.actionButton.setOnClickListener(new z3.b_2(6, this));
         dialogHelper = new AlertDialogHelper(this);
         callPreferences = new CallPreferences(this);
         mobileNo = getIntent().getStringExtra("mobileNo");
