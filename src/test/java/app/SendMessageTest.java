@@ -143,6 +143,8 @@ public class SendMessageTest {
         assertEquals(activity.getString(R.string.failed_send_sms), activity.binding.statusText.getText().toString());
         assertEquals(activity.getString(R.string.resend_sms), activity.binding.actionButton.getText().toString());
         activity.binding.actionButton.performClick();
+        // The unanswered delivery receiver goes; only the resend's own one stays.
+        assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent("com.sanglisoftware.vishwaurja.SMS_DELIVERED")).size());
         assertNotSame(first, sms.getLastSentTextMessageParams());
         assertEquals(TEXT, sms.getLastSentTextMessageParams().getText());
     }

@@ -14,6 +14,7 @@ import android.webkit.ConsoleMessage;
 import android.webkit.ConsoleMessage.MessageLevel;
 import android.webkit.JsResult;
 import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -25,6 +26,8 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.sanglisoftware.vishwaurja.R;
 import com.sanglisoftware.vishwaurja.activities.WebViewActivity;
+
+import java.lang.reflect.Proxy;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +50,12 @@ public class WebScreenTest {
     private static WebViewActivity start() {
         Intent intent = new Intent().putExtra("link", "https://app.example/").putExtra("title", "Wallet");
         return Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+    }
+
+    // A request for the page itself or for one of its sub-resources.
+    private static WebResourceRequest request(boolean mainFrame) {
+        return (WebResourceRequest) Proxy.newProxyInstance(WebResourceRequest.class.getClassLoader(),
+                new Class<?>[] {WebResourceRequest.class}, (proxy, method, args) -> mainFrame);
     }
 
     private static SweetAlertDialog sweetDialog() {
@@ -87,7 +96,7 @@ public class WebScreenTest {
 
     @Test
     public void loadErrorShowsOfflinePageAndClosingDialog() {
-        client.onReceivedError(webView, null, new WebResourceError() {
+        WebResourceError offline = new WebResourceError() {
             @Override
             public CharSequence getDescription() {
                 return "offline";
@@ -97,7 +106,12 @@ public class WebScreenTest {
             public int getErrorCode() {
                 return -2;
             }
-        });
+        };
+        // A failed image or script leaves the loaded page as it is.
+        client.onReceivedError(webView, request(false), offline);
+        assertEquals("https://app.example/", shadowOf(webView).getLastLoadedUrl());
+        assertNull(ShadowDialog.getLatestDialog());
+        client.onReceivedError(webView, request(true), offline);
         assertEquals("data:text/html,<h1>No Internet Connection</h1>", shadowOf(webView).getLastLoadedUrl());
         SweetAlertDialog dialog = sweetDialog();
         assertEquals(SweetAlertDialog.ERROR_TYPE, dialog.getAlertType());

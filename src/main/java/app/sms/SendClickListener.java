@@ -31,15 +31,20 @@ public final class SendClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         Context context = activity;
         Object first = firstReceiver.b;
-        // A receiver is unregistered only when its b field is set and it reports an ordered
-        // broadcast, because unregistering a receiver that is not registered throws
-        // IllegalArgumentException.
-        if (first != null && ((BroadcastReceiver) first).isOrderedBroadcast()) {
-            context.unregisterReceiver((BroadcastReceiver) firstReceiver.b);
+        // A receiver that already unregistered itself in its onReceive makes unregisterReceiver
+        // throw IllegalArgumentException, which is ignored; a still registered one is removed.
+        if (first != null) {
+            try {
+                context.unregisterReceiver((BroadcastReceiver) firstReceiver.b);
+            } catch (IllegalArgumentException notRegistered) {
+            }
         }
         Object second = secondReceiver.b;
-        if (second != null && ((BroadcastReceiver) second).isOrderedBroadcast()) {
-            context.unregisterReceiver((BroadcastReceiver) secondReceiver.b);
+        if (second != null) {
+            try {
+                context.unregisterReceiver((BroadcastReceiver) secondReceiver.b);
+            } catch (IllegalArgumentException notRegistered) {
+            }
         }
         owner.sendSms(message);
     }

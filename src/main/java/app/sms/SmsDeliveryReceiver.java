@@ -43,7 +43,7 @@ public final class SmsDeliveryReceiver extends BroadcastReceiver {
         Context context = this.context;
         String result;
         if (resultCode != Activity.RESULT_OK) {
-            result = resultCode != Activity.RESULT_CANCELED ? "ELSE PART SMS delivered" : "RESULT_CANCELED";
+            result = resultCode != Activity.RESULT_CANCELED ? "ELSE PART SMS not delivered" : "RESULT_CANCELED";
         } else if (activity.isSent) {
             activity.isDelivered = true;
             String mobileNo = activity.mobileNo;
@@ -79,6 +79,8 @@ public final class SmsDeliveryReceiver extends BroadcastReceiver {
 
         activity.binding.titleText.setText(activity.getString(text));
 
-        activity.binding.subtitleText.setText(activity.getString(R.string.sms_not_sent_subtitle));
+        int subtitle = activity.isDelivered ? R.string.sms_sent_subtitle : R.string.sms_not_sent_subtitle;
+
+        activity.binding.subtitleText.setText(activity.getString(subtitle));
     }
 }

@@ -57,7 +57,7 @@ public final class SmsSentReceiver extends BroadcastReceiver {
                 status = "RESULT_ERROR_NO_SERVICE";
                 break;
             default:
-                status = "ELSE PART SMS sent";
+                status = "ELSE PART SMS not sent";
                 break;
         }
         // The status is replaced here, not appended to, and always ends with a newline, so the

@@ -19,8 +19,8 @@ import java.util.Objects;
 import viewbinding.WebViewBinding;
 
 /**
- * Hides the page while it loads, shows it once loading finishes, and on errors shows alerts whose
- * callback finishes the activity.
+ * Hides the page while it loads, shows it once loading finishes, and on errors of the page itself
+ * shows alerts whose callback finishes the activity.
  */
 public final class WebPageClient extends WebViewClient {
     public final WebViewActivity activity;
@@ -60,6 +60,10 @@ public final class WebPageClient extends WebViewClient {
 
     @Override
     public final void onReceivedError(WebView view, WebResourceRequest r, WebResourceError e) {
+        // A failed sub-resource, such as an image or script, leaves the loaded page as it is.
+        if (!r.isForMainFrame()) {
+            return;
+        }
         WebViewBinding binding = activity.binding;
         ((WebView) binding.webView).loadUrl("data:text/html,<h1>No Internet Connection</h1>");
         String errorMessage;
