@@ -8,7 +8,7 @@ import kotlinx.coroutines.SupervisorJob
 
 /**
  * The video compressor's scope (MainScope): its jobs run on the main thread, and currentJob is the
- * one launched last.
+ * job of the last CompressVideosTask, whose children they are.
  */
 class CompressController private constructor() : TaskScope {
     private val context = ContextChain(SupervisorJob() + MainThreadHandler.main!!)

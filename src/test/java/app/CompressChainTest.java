@@ -33,6 +33,8 @@ import org.robolectric.shadows.ShadowDialog;
 import app.videocompress.VideoDetailsModel;
 import compressor.CompressController;
 import jobs.JobHandle;
+import kotlin.sequences.SequencesKt;
+import kotlinx.coroutines.Job;
 import server.ApiServer;
 
 /** The compression chain: pick, compress on the stand-in compressor, list, upload. */
@@ -123,16 +125,18 @@ public class CompressChainTest {
     }
 
     @Test
-    public void cancelStopsTheLastJobAndFinishes() throws Exception {
+    public void cancelStopsEveryJobAndFinishes() throws Exception {
         VideoCompressorActivity activity = VideoScreenTest.open();
         JobHandle before = CompressController.currentJob;
-        pick(activity, video(4096));
+        pick(activity, video(4096), video(2048), video(1024));
         long end = System.currentTimeMillis() + 10000;
-        while (CompressController.currentJob == before && System.currentTimeMillis() < end) {
+        while ((CompressController.currentJob == before || SequencesKt.count(CompressController.currentJob.getChildren()) < 3)
+                && System.currentTimeMillis() < end) {
             Thread.sleep(10);
         }
         activity.findViewById(R.id.cancel).performClick();
         assertTrue(CompressController.currentJob.isCancelled());
+        assertEquals(3, SequencesKt.count(SequencesKt.filter(CompressController.currentJob.getChildren(), Job::isCancelled)));
         assertTrue(activity.isFinishing());
         TestServer.until(() -> CompressController.currentJob.isCompleted());
         assertTrue(activity.progressItems.isEmpty());

@@ -10,10 +10,12 @@ import compressconfig.StorageConfig;
 import compressor.CompressController;
 import app.compress.CompressVideoCoroutine;
 
+import coroutinecontext.ContextChain;
 import coroutinecontext.ContinuationRef;
 
 import functions.TwoArgFunction;
 
+import jobs.JobHandle;
 import jobs.TaskScope;
 
 import refs.ValueHolder;
@@ -26,9 +28,12 @@ import units.UnitValue;
 
 import java.util.ArrayList;
 
+import kotlinx.coroutines.Job;
+
 /**
  * Coroutine body that starts one compression job per selected video. All jobs share one storage
- * config, one progress listener, one holder and one ValueHolder.
+ * config, one progress listener, one holder and one ValueHolder, and all are children of the
+ * task's own job.
  */
 public final class CompressVideosTask extends SuspendBlock implements TwoArgFunction {
    public final VideoCompressorActivity activity;
@@ -72,15 +77,18 @@ public final class CompressVideosTask extends SuspendBlock implements TwoArgFunc
       Checks.checkParam("uris", uris);
       CompressController controller = CompressController.instance;
       ValueHolder sharedHolder = new ValueHolder();
+      // The jobs run in the controller's context as children of this task's own job, which
+      // currentJob holds, so cancelling it cancels every one of them.
+      JobHandle taskJob = (JobHandle) this.getContinuationContext().get(Job.Key);
+      ContextChain itemContext = controller.scopeContext().plus(new ContextChain(taskJob));
+      CompressController.currentJob = taskJob;
       // The count is read once at this point; each item task receives the whole list plus its own
       // index.
       int size = uris.size();
       // One compression job per selected video
       for (int i = 0; i < size; i++) {
          CompressVideoCoroutine itemTask = new CompressVideoCoroutine(applicationContext, storageConfig, false, sharedHolder, uris, i, activityHolder, progressListener, null);
-         // Each launch overwrites currentJob. With three videos, jobs start for indexes 0, 1 and
-         // 2, and currentJob ends on index 2.
-         CompressController.currentJob = Checks.launch(controller, itemTask);
+         Checks.launch(() -> itemContext, itemTask);
       }
 
       return UnitValue.INSTANCE;

@@ -42,8 +42,8 @@ public final class CompressorClickListener implements View.OnClickListener {
    private static void cancelAndFinish(VideoCompressorActivity activity, View it) {
       Checks.checkParam("this$0", activity);
 
-      // currentJob holds the job that CompressVideosTask launched last; only that job is cancelled
-      // here.
+      // currentJob holds the job of the last CompressVideosTask; cancelling it cancels every
+      // compression job that the task launched.
       JobHandle currentJob = CompressController.currentJob;
 
       if (currentJob != null) {

@@ -96,8 +96,9 @@ public final class VideoUploadRequest extends HttpRequest {
          body = byteStream.toByteArray();
       } catch (IOException e2) {
          (e2).printStackTrace();
-         // An IOException, for example from a missing file, gives a null body.
-         body = null;
+         // An IOException, for example from a missing file, fails the request, so its error
+         // listener is told instead of the upload going out without the file.
+         throw new RuntimeException(e2);
       }
 
       return body;
