@@ -96,8 +96,8 @@ public final class VideoUploadRequest extends HttpRequest {
          body = byteStream.toByteArray();
       } catch (IOException e2) {
          (e2).printStackTrace();
-         // An IOException, for example from a missing file, fails the request, so its error
-         // listener is told instead of the upload going out without the file.
+         // An IOException, for example from a missing file, fails the request, and its error
+         // listener gets the error.
          throw new RuntimeException(e2);
       }
 
