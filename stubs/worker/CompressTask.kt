@@ -5,11 +5,9 @@ import android.net.Uri
 import app.compress.ListenerAdapter
 import compressconfig.CompressionSettings
 import coroutinecontext.ContinuationRef
-import functions.TwoArgFunction
 import jobs.TaskScope
 import outcome.CompressResult
 import suspendblocks.SuspendBlock
-import units.UnitValue
 import java.io.File
 import java.io.FileInputStream
 
@@ -27,12 +25,12 @@ class CompressTask(
     @JvmField val dest: String,
     @JvmField val streamableFile: String?,
     completion: ContinuationRef?
-) : SuspendBlock(completion), TwoArgFunction<TaskScope?, ContinuationRef?, Any?> {
+) : SuspendBlock(completion), Function2<TaskScope?, ContinuationRef?, Any?> {
     override fun create(value: Any?, completion: ContinuationRef?): ContinuationRef =
         CompressTask(index, context, uri, listener, config, dest, streamableFile, completion)
 
     override fun invoke(p1: TaskScope?, p2: ContinuationRef?): Any? =
-        (create(p1, p2) as CompressTask).invokeSuspend(UnitValue.INSTANCE)
+        (create(p1, p2) as CompressTask).invokeSuspend(Unit)
 
     override fun invokeSuspend(result: Any?): Any? {
         com.bumptech.glide.c_2.s0(result)

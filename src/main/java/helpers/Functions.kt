@@ -2,7 +2,6 @@ package helpers
 
 import coroutinecontext.ContextChain
 import coroutinecontext.ContinuationRef
-import functions.TwoArgFunction
 import jobs.TaskScope
 import kotlinx.coroutines.withContext
 import kotlin.coroutines.Continuation
@@ -18,7 +17,7 @@ object Functions {
      * (withContext). Returns the result at once when nothing suspended, else COROUTINE_SUSPENDED.
      */
     @JvmStatic
-    fun runIn(dispatcher: ContextChain, block: TwoArgFunction<in TaskScope?, in ContinuationRef?, *>, completion: ContinuationRef): Any? =
+    fun runIn(dispatcher: ContextChain, block: Function2<in TaskScope?, in ContinuationRef?, *>, completion: ContinuationRef): Any? =
         suspend { withContext(dispatcher.context) { call(block, null) } }
             .startCoroutineUninterceptedOrReturn(Continuation(completion.continuationContext, completion::resumeWith))
 
@@ -26,7 +25,7 @@ object Functions {
      * Calls block as a suspending function of receiver: it gets a continuation that resumes the
      * caller.
      */
-    suspend fun call(block: TwoArgFunction<in TaskScope?, in ContinuationRef?, *>, receiver: TaskScope?): Any? =
+    suspend fun call(block: Function2<in TaskScope?, in ContinuationRef?, *>, receiver: TaskScope?): Any? =
         suspendCoroutineUninterceptedOrReturn { block.invoke(receiver, Resumption(it)) }
 
     private class Resumption(private val continuation: Continuation<Any?>) : ContinuationRef {

@@ -2,7 +2,6 @@ package jobs
 
 import coroutinecontext.ContextChain
 import coroutinecontext.ContinuationRef
-import functions.TwoArgFunction
 import helpers.Functions
 import kotlinx.coroutines.AbstractCoroutine
 import kotlinx.coroutines.CoroutineStart
@@ -51,7 +50,7 @@ abstract class CoroutineBase(context: ContextChain, active: Boolean) : JobSuppor
     override fun scopeContext() = ContextChain(coroutineContext)
 
     // mode is the CoroutineStart ordinal plus one: 1 starts at once on the context's dispatcher.
-    fun start(mode: Int, receiver: TaskScope?, block: TwoArgFunction<in TaskScope?, in ContinuationRef?, *>) {
+    fun start(mode: Int, receiver: TaskScope?, block: Function2<in TaskScope?, in ContinuationRef?, *>) {
         start(CoroutineStart.entries[mode - 1], receiver) { Functions.call(block, this) }
     }
 }

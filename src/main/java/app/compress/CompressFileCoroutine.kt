@@ -5,12 +5,10 @@ import android.net.Uri
 import app.videocompress.ActivityHolder as CompressListener
 import compressconfig.CompressionSettings as CompressConfig
 import coroutinecontext.ContinuationRef as Resumable
-import functions.TwoArgFunction
 import helpers.Functions
 import jobs.DispatcherHolder
 import jobs.TaskScope as Scope
 import suspendblocks.SuspendBlock
-import units.UnitValue as NoValue
 import worker.CompressTask
 
 /**
@@ -26,7 +24,7 @@ class CompressFileCoroutine(
     @JvmField val listener: CompressConfig,
     @JvmField val holder: CompressListener,
     completion: Resumable?
-) : SuspendBlock(completion), TwoArgFunction<Scope?, Resumable?, Any?> {
+) : SuspendBlock(completion), Function2<Scope?, Resumable?, Any?> {
     @JvmField
     var label: Int = 0
 
@@ -36,7 +34,7 @@ class CompressFileCoroutine(
     }
 
     override fun invoke(p1: Scope?, p2: Resumable?): Any? {
-        return (create(p1, p2) as CompressFileCoroutine).invokeSuspend(NoValue.INSTANCE)
+        return (create(p1, p2) as CompressFileCoroutine).invokeSuspend(Unit)
     }
 
     override fun invokeSuspend(result: Any?): Any? {

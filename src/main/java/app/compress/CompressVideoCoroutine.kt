@@ -17,7 +17,6 @@ import core.Incomplete
 import core.ResumeHandler
 import coroutinecontext.ContinuationRef as Resumable
 import coroutinecontext.EmptyContext
-import functions.TwoArgFunction
 import helpers.Functions
 import interception.InterceptorKeys
 import j5.v_2
@@ -25,10 +24,9 @@ import jobs.DispatcherHolder
 import jobs.TaskScope as Scope
 import outcome.CompressResult
 import refs.ValueHolder
-import runtime.Checks
+import jobs.Builders
 import suspendblocks.SuspendBlock
 import suspension.SuspendState
-import units.UnitValue as NoValue
 import java.io.File
 import java.text.DecimalFormat
 import kotlin.math.log10
@@ -48,7 +46,7 @@ class CompressVideoCoroutine(
     @JvmField val holder: CompressListener,
     @JvmField val listener: CompressConfig,
     completion: Resumable?
-) : SuspendBlock(completion), TwoArgFunction<Scope?, Resumable?, Any?> {
+) : SuspendBlock(completion), Function2<Scope?, Resumable?, Any?> {
     /**
      * Together with captured, keeps the index and holder across the suspension at label 2.
      */
@@ -71,7 +69,7 @@ class CompressVideoCoroutine(
     }
 
     override fun invoke(p1: Scope?, p2: Resumable?): Any? {
-        return (create(p1, p2) as CompressVideoCoroutine).invokeSuspend(NoValue.INSTANCE)
+        return (create(p1, p2) as CompressVideoCoroutine).invokeSuspend(Unit)
     }
 
     override fun invokeSuspend(result: Any?): Any? {
@@ -95,7 +93,7 @@ class CompressVideoCoroutine(
                     val scope = captured as Scope
                     val position = this.position
                     val fileUtil = ResolvePathCoroutine(context, uris, position, null)
-                    val merged = Checks.foldContexts(scope.scopeContext(), EmptyContext.instance, true)
+                    val merged = Builders.foldContexts(scope.scopeContext(), EmptyContext.instance, true)
                     val dispatcher = DispatcherHolder.defaultDispatcher
                     // Adds the default dispatcher only when the merged context has none and is not
                     // already that dispatcher.
@@ -154,7 +152,7 @@ class CompressVideoCoroutine(
             }
             // Without a destination file, the coroutine completes without compressing.
             if (desFile == null) {
-                return NoValue.INSTANCE
+                return Unit
             }
             index = this.position
             val listener = this.listener
@@ -208,6 +206,6 @@ class CompressVideoCoroutine(
             val e = compressResult.failureMessage ?: "An error has occurred!"
             holder.activity.dialogHelper!!.showError("Error", e)
         }
-        return NoValue.INSTANCE
+        return Unit
     }
 }

@@ -3,10 +3,8 @@ package app.compress
 import android.content.Context
 import android.net.Uri
 import coroutinecontext.ContinuationRef
-import functions.TwoArgFunction
 import jobs.TaskScope
 import suspendblocks.SuspendBlock
-import units.UnitValue
 import java.io.File
 
 /**
@@ -18,12 +16,12 @@ class ResolvePathCoroutine(
     @JvmField val uris: List<*>,
     @JvmField val index: Int,
     completion: ContinuationRef?
-) : SuspendBlock(completion), TwoArgFunction<TaskScope?, ContinuationRef?, Any?> {
+) : SuspendBlock(completion), Function2<TaskScope?, ContinuationRef?, Any?> {
     override fun create(value: Any?, completion: ContinuationRef?): ContinuationRef =
         ResolvePathCoroutine(context, uris, index, completion)
 
     override fun invoke(p1: TaskScope?, p2: ContinuationRef?): Any? =
-        (create(p1, p2) as ResolvePathCoroutine).invokeSuspend(UnitValue.INSTANCE)
+        (create(p1, p2) as ResolvePathCoroutine).invokeSuspend(Unit)
 
     override fun invokeSuspend(result: Any?): Any? {
         com.bumptech.glide.c_2.s0(result)

@@ -2,11 +2,15 @@ package app.sms;
 
 import com.sanglisoftware.vishwaurja.activities.SendMessageActivity;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Actions for SendMessageActivity dialogs. kind 0 finishes the activity, 2 calls finishAffinity,
  * and 1 or any other value calls retry().
  */
-public final class ActivityCloseAction extends b5.e_2 implements a5.a_2 {
+public final class ActivityCloseAction extends Lambda<Object> implements Function0<Object> {
     public final int kind;
     public final SendMessageActivity activity;
 
@@ -17,8 +21,8 @@ public final class ActivityCloseAction extends b5.e_2 implements a5.a_2 {
     }
 
     @Override
-    public final Object a() {
-        r4.h_2 unit = r4.h_2.a;
+    public final Object invoke() {
+        Unit unit = Unit.INSTANCE;
         // The switch lives in runAction so it can also be called directly, without the returned
         // value.
         runAction();

@@ -6,6 +6,8 @@ import com.sanglisoftware.vishwaurja.activities.SendMessageActivity;
 import app.databinding.SendMessageBinding;
 import app.permission.AlertDialogHelper;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Delayed check after sending. If activity.isDelivered is still false when this runs, the screen
  * switches to a failure state and the action button offers a resend.
@@ -32,11 +34,11 @@ public final class DeliveryCheckRunnable implements Runnable {
         SendMessageActivity mContext = this.mContext;
         b5.k_2 br2 = this.br2;
         String msg = this.message;
-        k3.a_2.k("this$0", activity);
-        k3.a_2.k("$br1", br1);
-        k3.a_2.k("$mContext", mContext);
-        k3.a_2.k("$br2", br2);
-        k3.a_2.k("$msg", msg);
+        Intrinsics.checkNotNullParameter(activity, "this$0");
+        Intrinsics.checkNotNullParameter(br1, "$br1");
+        Intrinsics.checkNotNullParameter(mContext, "$mContext");
+        Intrinsics.checkNotNullParameter(br2, "$br2");
+        Intrinsics.checkNotNullParameter(msg, "$msg");
         // No delivery report arrived in time: offer to send the SMS again
         if (activity.isDelivered) {
             return;
@@ -44,22 +46,22 @@ public final class DeliveryCheckRunnable implements Runnable {
         // Reached only when no delivery was recorded, so a delivered SMS leaves the screen
         // unchanged.
         AlertDialogHelper alertDialogHelper = activity.dialogHelper;
-        k3.a_2.h(alertDialogHelper);
+        Intrinsics.checkNotNull(alertDialogHelper);
         alertDialogHelper.dismissDialog();
         SendMessageBinding binding = activity.binding;
-        k3.a_2.h(binding);
+        Intrinsics.checkNotNull(binding);
         String notFoundText = activity.getString(R.string.sms_delivery_not_found);
         binding.messageText.setText(notFoundText);
         SendMessageBinding binding2 = activity.binding;
-        k3.a_2.h(binding2);
+        Intrinsics.checkNotNull(binding2);
         String failedText = activity.getString(R.string.failed_send_sms);
         binding2.statusText.setText(failedText);
         SendMessageBinding binding3 = activity.binding;
-        k3.a_2.h(binding3);
+        Intrinsics.checkNotNull(binding3);
         String resendText = activity.getString(R.string.resend_sms);
         binding3.actionButton.setText(resendText);
         SendMessageBinding binding4 = activity.binding;
-        k3.a_2.h(binding4);
+        Intrinsics.checkNotNull(binding4);
         // The new listener gets the same message and both b5.k_2 values, so a resend repeats this
         // send unchanged.
         binding4.actionButton.setOnClickListener(new SendClickListener(mContext, activity, msg, br1, br2));

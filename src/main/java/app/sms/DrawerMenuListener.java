@@ -10,6 +10,8 @@ import com.sanglisoftware.vishwaurja.R;
 import com.sanglisoftware.vishwaurja.activities.MainActivity;
 import com.sanglisoftware.vishwaurja.activities.WebViewActivity;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Shared listener for two menus of MainActivity. kind 0 handles the first menu; any other kind
  * handles the drawer.
@@ -30,8 +32,8 @@ public final class DrawerMenuListener implements q3.i_2, q3.l_2 {
         switch (kind) {
             case 0:
                 int code = MainActivity.REQUEST_CODE;
-                k3.a_2.k("this$0", mainActivity);
-                k3.a_2.k("item", menuItem);
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
+                Intrinsics.checkNotNullParameter(menuItem, "item");
                 int itemId = menuItem.getItemId();
                 // Home reloads the activity through recreate().
                 if (itemId == R.id.home) {
@@ -47,8 +49,8 @@ public final class DrawerMenuListener implements q3.i_2, q3.l_2 {
                 return false;
             default:
                 int drawerCode = MainActivity.REQUEST_CODE;
-                k3.a_2.k("this$0", mainActivity);
-                k3.a_2.k("it", menuItem);
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
+                Intrinsics.checkNotNullParameter(menuItem, "it");
                 int drawerItemId = menuItem.getItemId();
                 if (drawerItemId == R.id.dashboard) {
                     mainActivity.recreate();
@@ -60,7 +62,7 @@ public final class DrawerMenuListener implements q3.i_2, q3.l_2 {
                 }
                 // The drawer is closed after every drawer item, logout included.
                 DrawerLayout drawerLayout = mainActivity.drawerLayout;
-                k3.a_2.h(drawerLayout);
+                Intrinsics.checkNotNull(drawerLayout);
                 drawerLayout.closeDrawers();
                 return true;
         }

@@ -2,11 +2,15 @@ package app.sms;
 
 import com.sanglisoftware.vishwaurja.activities.SendMessage2Activity;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Dialog action for SendMessage2Activity. kind 0 finishes only this activity; any other kind calls
  * finishAffinity, which also closes the activities below it in the task that share its affinity.
  */
-public final class FinishActivityAction extends b5.e_2 implements a5.a_2 {
+public final class FinishActivityAction extends Lambda<Object> implements Function0<Object> {
     public final int kind;
     public final SendMessage2Activity activity;
 
@@ -17,8 +21,8 @@ public final class FinishActivityAction extends b5.e_2 implements a5.a_2 {
     }
 
     @Override
-    public final Object a() {
-        r4.h_2 unit = r4.h_2.a;
+    public final Object invoke() {
+        Unit unit = Unit.INSTANCE;
         SendMessage2Activity sendMessage2Activity = this.activity;
         switch (this.kind) {
             case 0:

@@ -4,8 +4,12 @@ import android.app.Activity;
 
 import com.sanglisoftware.vishwaurja.activities.WebViewActivity;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 // Callback that closes the web view screen
-public final class FinishActivityLambda extends b5.e_2 implements a5.a_2 {
+public final class FinishActivityLambda extends Lambda<Object> implements Function0<Object> {
     public final int index;
     public final WebViewActivity activity;
 
@@ -17,11 +21,11 @@ public final class FinishActivityLambda extends b5.e_2 implements a5.a_2 {
 
     /**
      * The index never changes the outcome. Every branch, including default for index 3, finishes
-     * the activity and returns r4.h_2.a.
+     * the activity and returns Unit.
      */
     @Override
-    public final Object a() {
-        r4.h_2 unit = r4.h_2.a;
+    public final Object invoke() {
+        Unit unit = Unit.INSTANCE;
         switch (index) {
             case 0:
                 finishActivity();

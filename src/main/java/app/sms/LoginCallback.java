@@ -13,6 +13,8 @@ import org.json.JSONObject;
 import app.permission.AlertDialogHelper;
 import app.permission.CallPreferences;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Handles both the result and the error of the login request for one LoginActivity. On success it
  * stores the session in preferences and opens MainActivity.
@@ -32,12 +34,12 @@ public final class LoginCallback implements u1.p, u1.o_2 {
     public final void a(final u1.r_2 error) {
         final LoginActivity loginActivity = this.activity;
         final int code = LoginActivity.REQUEST_CODE;
-        k3.a_2.k("this$0", loginActivity);
+        Intrinsics.checkNotNullParameter(loginActivity, "this$0");
         AlertDialogHelper alertDialogHelper = loginActivity.dialogHelper;
         if (alertDialogHelper != null) {
             alertDialogHelper.showError("Error", error.toString());
         } else {
-            k3.a_2.Q("swal");
+            Intrinsics.throwUninitializedPropertyAccessException("swal");
             throw null;
         }
     }
@@ -50,7 +52,7 @@ public final class LoginCallback implements u1.p, u1.o_2 {
             String response = (String) obj;
             final LoginActivity loginActivity = this.activity;
             final int code = LoginActivity.REQUEST_CODE;
-            k3.a_2.k("this$0", loginActivity);
+            Intrinsics.checkNotNullParameter(loginActivity, "this$0");
             JSONObject jsonObject = new JSONObject(response);
             // "d" holds the member id on success and the message text on failure. "e" flags
             // failure. Both keys must be present, or parsing throws.
@@ -59,13 +61,13 @@ public final class LoginCallback implements u1.p, u1.o_2 {
             if (isError) {
                 AlertDialogHelper alertDialogHelper = loginActivity.dialogHelper;
                 if (alertDialogHelper != null) {
-                    k3.a_2.h(data);
+                    Intrinsics.checkNotNull(data);
                     // A failed login stops here: nothing is written to preferences and the login
                     // screen stays open.
                     alertDialogHelper.showError(data, "Login failed");
                     return;
                 } else {
-                    k3.a_2.Q("swal");
+                    Intrinsics.throwUninitializedPropertyAccessException("swal");
                     throw null;
                 }
             }
@@ -76,52 +78,52 @@ public final class LoginCallback implements u1.p, u1.o_2 {
             final String name = jsonObject.getString("name");
             CallPreferences callPreferences = loginActivity.callPreferences;
             if (callPreferences == null) {
-                k3.a_2.Q("spm");
+                Intrinsics.throwUninitializedPropertyAccessException("spm");
                 throw null;
             }
             String username = loginActivity.username;
             if (username == null) {
-                k3.a_2.Q("username");
+                Intrinsics.throwUninitializedPropertyAccessException("username");
                 throw null;
             }
-            k3.a_2.h(data);
-            k3.a_2.h(name);
+            Intrinsics.checkNotNull(data);
+            Intrinsics.checkNotNull(name);
             SharedPreferences sharedPreferences = callPreferences.prefs;
             // A fresh editor is stored in callPreferences.editor, so every put below goes into one
             // batch that apply() writes at the end.
             SharedPreferences.Editor newEditor = sharedPreferences.edit();
-            k3.a_2.j("edit(...)", newEditor);
+            Intrinsics.checkNotNullExpressionValue(newEditor, "edit(...)");
             callPreferences.editor = newEditor;
             newEditor.putString("username", username);
             SharedPreferences.Editor editor = callPreferences.editor;
             if (editor == null) {
-                k3.a_2.Q("editor");
+                Intrinsics.throwUninitializedPropertyAccessException("editor");
                 throw null;
             }
             editor.putString("mid", data);
             SharedPreferences.Editor editor2 = callPreferences.editor;
             if (editor2 == null) {
-                k3.a_2.Q("editor");
+                Intrinsics.throwUninitializedPropertyAccessException("editor");
                 throw null;
             }
             editor2.putString("name", name);
             SharedPreferences.Editor editor3 = callPreferences.editor;
             if (editor3 == null) {
-                k3.a_2.Q("editor");
+                Intrinsics.throwUninitializedPropertyAccessException("editor");
                 throw null;
             }
             editor3.putBoolean("login", true);
             Date date = new Date();
             SharedPreferences.Editor editor4 = callPreferences.editor;
             if (editor4 == null) {
-                k3.a_2.Q("editor");
+                Intrinsics.throwUninitializedPropertyAccessException("editor");
                 throw null;
             }
             // Stored as epoch milliseconds.
             editor4.putLong("logindate", date.getTime());
             SharedPreferences.Editor editor5 = callPreferences.editor;
             if (editor5 == null) {
-                k3.a_2.Q("editor");
+                Intrinsics.throwUninitializedPropertyAccessException("editor");
                 throw null;
             }
             // apply() writes asynchronously. The values are queued before MainActivity starts.

@@ -8,6 +8,8 @@ import java.util.Map;
 
 import app.permission.CallPreferences;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * One request class for two endpoints. kind picks the form fields j() returns: 0 is set by the
  * LoginActivity constructor, 1 by the SendMessageActivity one.
@@ -32,14 +34,14 @@ public final class LoginOrMessageRequest extends v1.h_2 {
                 LoginActivity loginActivity = (LoginActivity) host;
                 String username = loginActivity.username;
                 if (username == null) {
-                    k3.a_2.Q("username");
+                    Intrinsics.throwUninitializedPropertyAccessException("username");
                     throw null;
                 }
                 // The username is sent under the "mobile" key.
                 params.put("mobile", username);
                 String password = loginActivity.password;
                 if (password == null) {
-                    k3.a_2.Q("passwd");
+                    Intrinsics.throwUninitializedPropertyAccessException("passwd");
                     throw null;
                 }
                 params.put("passwd", password);
@@ -48,7 +50,7 @@ public final class LoginOrMessageRequest extends v1.h_2 {
             default:
                 HashMap messageParams = new HashMap();
                 CallPreferences callPreferences = ((SendMessageActivity) host).callPreferences;
-                k3.a_2.h(callPreferences);
+                Intrinsics.checkNotNull(callPreferences);
                 messageParams.put("mid", callPreferences.memberId);
                 return messageParams;
         }

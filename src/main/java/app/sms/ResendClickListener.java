@@ -4,6 +4,8 @@ import android.view.View;
 
 import com.sanglisoftware.vishwaurja.activities.SendMessage2Activity;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Click handler that calls resend with the message fixed at construction, so every press resends
  * the same text.
@@ -21,9 +23,9 @@ public final class ResendClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         int code = SendMessage2Activity.REQUEST_CODE;
         SendMessage2Activity activity = this.activity;
-        k3.a_2.k("this$0", activity);
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         String message = this.message;
-        k3.a_2.k("$msg", message);
+        Intrinsics.checkNotNullParameter(message, "$msg");
         activity.resend(message);
     }
 }

@@ -15,6 +15,8 @@ import app.databinding.SendMessageBinding;
 import app.permission.AlertDialogHelper;
 import app.permission.CallPreferences;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Handlers for the saveCall request. In a(), kind 0 expects a SendMessage2Activity host and any
  * other kind a SendMessageActivity; text and context hold a b5.k_2 and a Context. c() always casts
@@ -45,9 +47,9 @@ public final class SaveCallCallback implements u1.o_2, u1.p {
                 b5.k_2 txt = (b5.k_2) textValue;
                 Context context = (Context) contextValue;
                 int code = SendMessage2Activity.REQUEST_CODE;
-                k3.a_2.k("this$0", activity);
-                k3.a_2.k("$txt", txt);
-                k3.a_2.k("$context", context);
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(txt, "$txt");
+                Intrinsics.checkNotNullParameter(context, "$context");
                 // The loading dialog is closed before the error is reported.
                 activity.getDialogHelper().dismissDialog();
                 String networkError = "Network Error " + error;
@@ -56,12 +58,12 @@ public final class SaveCallCallback implements u1.o_2, u1.p {
                 Toast.makeText(context, networkError, 0).show();
                 String details = error + "\n" + error.getMessage() + "\n" + error.b.a;
                 SendMessageBinding binding = activity.binding;
-                k3.a_2.h(binding);
+                Intrinsics.checkNotNull(binding);
                 binding.messageText.setText(details);
                 // method is zero-based and shown one-based: method 0 reads "Method 1".
                 String status = "SMS not sent by Method " + (activity.getPreferences().method + 1);
                 SendMessageBinding binding2 = activity.binding;
-                k3.a_2.h(binding2);
+                Intrinsics.checkNotNull(binding2);
                 binding2.statusText.setText(status);
                 return;
             // Same steps as kind 0, but the dialog helper and preferences come from
@@ -71,24 +73,24 @@ public final class SaveCallCallback implements u1.o_2, u1.p {
                 b5.k_2 txt2 = (b5.k_2) textValue;
                 Context context2 = (Context) contextValue;
                 int code2 = SendMessageActivity.REQUEST_CODE;
-                k3.a_2.k("this$0", sendActivity);
-                k3.a_2.k("$txt", txt2);
-                k3.a_2.k("$context", context2);
+                Intrinsics.checkNotNullParameter(sendActivity, "this$0");
+                Intrinsics.checkNotNullParameter(txt2, "$txt");
+                Intrinsics.checkNotNullParameter(context2, "$context");
                 AlertDialogHelper alertDialogHelper = sendActivity.dialogHelper;
-                k3.a_2.h(alertDialogHelper);
+                Intrinsics.checkNotNull(alertDialogHelper);
                 alertDialogHelper.dismissDialog();
                 String networkError2 = "Network Error " + error;
                 txt2.b = networkError2;
                 Toast.makeText(context2, networkError2, 0).show();
                 String details2 = error + "\n" + error.getMessage() + "\n" + error.b.a;
                 SendMessageBinding binding3 = sendActivity.binding;
-                k3.a_2.h(binding3);
+                Intrinsics.checkNotNull(binding3);
                 binding3.messageText.setText(details2);
                 CallPreferences preferences = sendActivity.callPreferences;
-                k3.a_2.h(preferences);
+                Intrinsics.checkNotNull(preferences);
                 String status2 = "SMS not sent by Method " + (preferences.method + 1);
                 SendMessageBinding binding4 = sendActivity.binding;
-                k3.a_2.h(binding4);
+                Intrinsics.checkNotNull(binding4);
                 binding4.statusText.setText(status2);
                 return;
         }
@@ -102,11 +104,11 @@ public final class SaveCallCallback implements u1.o_2, u1.p {
             String msg = (String) this.context;
             String response = (String) obj;
             int code = SendMessageActivity.REQUEST_CODE;
-            k3.a_2.k("this$0", activity);
-            k3.a_2.k("$number", number);
-            k3.a_2.k("$msg", msg);
+            Intrinsics.checkNotNullParameter(activity, "this$0");
+            Intrinsics.checkNotNullParameter(number, "$number");
+            Intrinsics.checkNotNullParameter(msg, "$msg");
             AlertDialogHelper alertDialogHelper = activity.dialogHelper;
-            k3.a_2.h(alertDialogHelper);
+            Intrinsics.checkNotNull(alertDialogHelper);
             // The dialog is dismissed before parsing, so a malformed response still leaves no
             // loading dialog open.
             alertDialogHelper.dismissDialog();
@@ -116,8 +118,8 @@ public final class SaveCallCallback implements u1.o_2, u1.p {
             String status = "";
             if (isError) {
                 AlertDialogHelper alertDialogHelper2 = activity.dialogHelper;
-                k3.a_2.h(alertDialogHelper2);
-                k3.a_2.h(data);
+                Intrinsics.checkNotNull(alertDialogHelper2);
+                Intrinsics.checkNotNull(data);
                 // A failed save shows a warning and sends no SMS.
                 alertDialogHelper2.showWarning(data, "Phone Number not saved");
                 status = a2.m_2.f(number + " not saved", "\nNot saved");
@@ -125,28 +127,28 @@ public final class SaveCallCallback implements u1.o_2, u1.p {
                 String savedText = number + " saved successfully";
                 status = a2.m_2.f(savedText, "\nSMS sent successfully");
                 AlertDialogHelper alertDialogHelper3 = activity.dialogHelper;
-                k3.a_2.h(alertDialogHelper3);
-                k3.a_2.h(data);
+                Intrinsics.checkNotNull(alertDialogHelper3);
+                Intrinsics.checkNotNull(data);
                 alertDialogHelper3.showSuccess(data, savedText);
                 // The SMS goes out only after the server confirms the save.
                 new d.d_2(activity, msg, number).p();
                 SendMessageBinding binding = activity.binding;
-                k3.a_2.h(binding);
+                Intrinsics.checkNotNull(binding);
                 String exitText = activity.getString(R.string.exit);
                 // After success the action button turns into an exit button, with its text and
                 // listener both replaced.
                 binding.actionButton.setText(exitText);
                 SendMessageBinding binding2 = activity.binding;
-                k3.a_2.h(binding2);
+                Intrinsics.checkNotNull(binding2);
                 z3.b_2 exitListener = new z3.b_2(6, activity);
                 binding2.actionButton.setOnClickListener(exitListener);
             }
             SendMessageBinding binding3 = activity.binding;
-            k3.a_2.h(binding3);
+            Intrinsics.checkNotNull(binding3);
             // The server's "d" text is shown for both outcomes.
             binding3.messageText.setText(data);
             SendMessageBinding binding4 = activity.binding;
-            k3.a_2.h(binding4);
+            Intrinsics.checkNotNull(binding4);
             binding4.statusText.setText(status);
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);

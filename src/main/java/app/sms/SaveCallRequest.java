@@ -8,6 +8,8 @@ import java.util.Map;
 
 import app.permission.CallPreferences;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Posts the member id and a mobile number to saveCall.
  */
@@ -38,7 +40,7 @@ public final class SaveCallRequest extends v1.h_2 {
             default:
                 HashMap callParams = new HashMap();
                 CallPreferences callPreferences = ((SendMessageActivity) host).callPreferences;
-                k3.a_2.h(callPreferences);
+                Intrinsics.checkNotNull(callPreferences);
                 callParams.put("mid", callPreferences.memberId);
                 callParams.put("mobile", mobile);
                 return callParams;

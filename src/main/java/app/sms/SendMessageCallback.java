@@ -16,6 +16,8 @@ import app.databinding.SendMessageBinding;
 import app.permission.AlertDialogHelper;
 import app.permission.DialogClickListener;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Handles the result and error of the message-fetch request for SendMessageActivity, plus a
  * permission result.
@@ -35,13 +37,13 @@ public final class SendMessageCallback implements ActivityResultCallback, u1.p, 
     public final void a(u1.r_2 error) {
         SendMessageActivity activity = this.activity;
         int code = SendMessageActivity.REQUEST_CODE;
-        k3.a_2.k("this$0", activity);
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         String content = error.getMessage() + "\n" + error.getStackTrace();
         AlertDialogHelper alertDialogHelper = activity.dialogHelper;
-        k3.a_2.h(alertDialogHelper);
+        Intrinsics.checkNotNull(alertDialogHelper);
         ActivityCloseAction closeAction = new ActivityCloseAction(activity, 0);
         ActivityCloseAction retryAction = new ActivityCloseAction(activity, 1);
-        k3.a_2.k("content", content);
+        Intrinsics.checkNotNullParameter(content, "content");
         // The old dialog is dismissed before the field is overwritten; otherwise it would stay on
         // screen with nothing left to close it.
         alertDialogHelper.dismissDialog();
@@ -49,31 +51,31 @@ public final class SendMessageCallback implements ActivityResultCallback, u1.p, 
         (alertDialogHelper.dialog = new SweetAlertDialog(alertDialogHelper.context, 1)).setTitleText("Error");
         SweetAlertDialog contentDialog = alertDialogHelper.dialog;
         if (contentDialog == null) {
-            k3.a_2.Q("dialog");
+            Intrinsics.throwUninitializedPropertyAccessException("dialog");
             throw null;
         }
         contentDialog.setContentText(content);
         SweetAlertDialog confirmDialog = alertDialogHelper.dialog;
         if (confirmDialog == null) {
-            k3.a_2.Q("dialog");
+            Intrinsics.throwUninitializedPropertyAccessException("dialog");
             throw null;
         }
         confirmDialog.setConfirmText("OK");
         SweetAlertDialog listenerDialog = alertDialogHelper.dialog;
         if (listenerDialog == null) {
-            k3.a_2.Q("dialog");
+            Intrinsics.throwUninitializedPropertyAccessException("dialog");
             throw null;
         }
         listenerDialog.setConfirmClickListener(new DialogClickListener(closeAction, 4));
         SweetAlertDialog cancelDialog = alertDialogHelper.dialog;
         if (cancelDialog == null) {
-            k3.a_2.Q("dialog");
+            Intrinsics.throwUninitializedPropertyAccessException("dialog");
             throw null;
         }
         cancelDialog.setCancelButton("Retry", new DialogClickListener(retryAction, 5));
         Dialog shownDialog = alertDialogHelper.dialog;
         if (shownDialog == null) {
-            k3.a_2.Q("dialog");
+            Intrinsics.throwUninitializedPropertyAccessException("dialog");
             throw null;
         }
         shownDialog.show();
@@ -84,14 +86,14 @@ public final class SendMessageCallback implements ActivityResultCallback, u1.p, 
         Boolean granted = (Boolean) obj;
         int code = SendMessageActivity.REQUEST_CODE;
         SendMessageActivity activity = this.activity;
-        k3.a_2.k("this$0", activity);
-        k3.a_2.h(granted);
+        Intrinsics.checkNotNullParameter(activity, "this$0");
+        Intrinsics.checkNotNull(granted);
         // Only a refused result reaches the launch below, which asks for READ_PHONE_STATE again.
         if (granted) {
             return;
         }
         ActivityResultLauncher permissionLauncher = activity.permissionLauncher;
-        k3.a_2.h(permissionLauncher);
+        Intrinsics.checkNotNull(permissionLauncher);
         permissionLauncher.launch("android.permission.READ_PHONE_STATE");
     }
 
@@ -101,28 +103,28 @@ public final class SendMessageCallback implements ActivityResultCallback, u1.p, 
             SendMessageActivity activity = this.activity;
             String response = (String) obj;
             int code = SendMessageActivity.REQUEST_CODE;
-            k3.a_2.k("this$0", activity);
-            k3.a_2.h(response);
+            Intrinsics.checkNotNullParameter(activity, "this$0");
+            Intrinsics.checkNotNull(response);
             // Before parsing, the body is turned into bytes and read back using the two charset
             // constants.
             byte[] bytes = response.getBytes(i5.a_2.b);
-            k3.a_2.j("this as java.lang.String).getBytes(charset)", bytes);
+            Intrinsics.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
             Charset charset = i5.a_2.a;
             JSONObject jsonObject = new JSONObject(new String(bytes, charset));
             String data = jsonObject.getString("d");
             boolean isError = jsonObject.getBoolean("e");
             if (isError) {
                 AlertDialogHelper alertDialogHelper = activity.dialogHelper;
-                k3.a_2.h(alertDialogHelper);
-                k3.a_2.h(data);
+                Intrinsics.checkNotNull(alertDialogHelper);
+                Intrinsics.checkNotNull(data);
                 alertDialogHelper.showError(data, "Message load failed");
                 // On failure the server text also fills the message and status views, not only the
                 // dialog.
                 SendMessageBinding binding = activity.binding;
-                k3.a_2.h(binding);
+                Intrinsics.checkNotNull(binding);
                 binding.messageText.setText(data);
                 SendMessageBinding binding2 = activity.binding;
-                k3.a_2.h(binding2);
+                Intrinsics.checkNotNull(binding2);
                 binding2.statusText.setText("Message load failed");
                 return;
             }
@@ -130,10 +132,10 @@ public final class SendMessageCallback implements ActivityResultCallback, u1.p, 
                 return;
             }
             AlertDialogHelper alertDialogHelper2 = activity.dialogHelper;
-            k3.a_2.h(alertDialogHelper2);
+            Intrinsics.checkNotNull(alertDialogHelper2);
             // On success the loading dialog closes and the fetched text is handed to sendMessage.
             alertDialogHelper2.dismissDialog();
-            k3.a_2.h(data);
+            Intrinsics.checkNotNull(data);
             activity.sendSms(data);
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);

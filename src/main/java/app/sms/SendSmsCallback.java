@@ -15,6 +15,8 @@ import java.util.ArrayList;
 
 import org.json.JSONObject;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Handles the message-fetch response for SendMessage2Activity and sends the fetched text by SMS to
  * activity.phoneNumber.
@@ -30,7 +32,7 @@ public final class SendSmsCallback implements u1.p, u1.o_2 {
     public final void a(u1.r_2 error) {
         SendMessage2Activity activity = this.activity;
         int code = SendMessage2Activity.REQUEST_CODE;
-        k3.a_2.k("this$0", activity);
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         // The only button on the error dialog finishes the activity (FinishActivityAction kind 0).
         activity.getDialogHelper().showConfirm("Error", error.toString(), "OK", new FinishActivityAction(activity, 0));
     }
@@ -41,18 +43,18 @@ public final class SendSmsCallback implements u1.p, u1.o_2 {
             SendMessage2Activity activity = this.activity;
             String response = (String) obj;
             int code = SendMessage2Activity.REQUEST_CODE;
-            k3.a_2.k("this$0", activity);
-            k3.a_2.h(response);
+            Intrinsics.checkNotNullParameter(activity, "this$0");
+            Intrinsics.checkNotNull(response);
             // Before parsing, the body is turned into bytes and read back using the two charset
             // constants.
             byte[] bytes = response.getBytes(i5.a_2.b);
-            k3.a_2.j("this as java.lang.String).getBytes(charset)", bytes);
+            Intrinsics.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
             Charset charset = i5.a_2.a;
             JSONObject jsonObject = new JSONObject(new String(bytes, charset));
             String data = jsonObject.getString("d");
             boolean isError = jsonObject.getBoolean("e");
             if (isError) {
-                k3.a_2.h(data);
+                Intrinsics.checkNotNull(data);
                 activity.getDialogHelper().showError(data, "Message load failed");
                 return;
             }
@@ -60,7 +62,7 @@ public final class SendSmsCallback implements u1.p, u1.o_2 {
                 return;
             }
             activity.getDialogHelper().dismissDialog();
-            k3.a_2.h(data);
+            Intrinsics.checkNotNull(data);
             // The loading dialog is replaced by a progress dialog while sending.
             activity.getDialogHelper().showProgress("Sending SMS");
             String number = activity.phoneNumber;

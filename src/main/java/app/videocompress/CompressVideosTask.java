@@ -13,18 +13,20 @@ import app.compress.CompressVideoCoroutine;
 import coroutinecontext.ContextChain;
 import coroutinecontext.ContinuationRef;
 
-import functions.TwoArgFunction;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 import jobs.JobHandle;
 import jobs.TaskScope;
 
 import refs.ValueHolder;
 
-import runtime.Checks;
+import jobs.Builders;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import suspendblocks.SuspendBlock;
 
-import units.UnitValue;
 
 import java.util.ArrayList;
 
@@ -35,7 +37,7 @@ import kotlinx.coroutines.Job;
  * config, one progress listener, one holder and one ValueHolder, and all are children of the
  * task's own job.
  */
-public final class CompressVideosTask extends SuspendBlock implements TwoArgFunction {
+public final class CompressVideosTask extends SuspendBlock implements Function2 {
    public final VideoCompressorActivity activity;
    public final String timeStamp;
    public final int quality;
@@ -58,7 +60,7 @@ public final class CompressVideosTask extends SuspendBlock implements TwoArgFunc
       // Builds a fresh copy bound to the given continuation and runs it at once; the result is
       // always Unit.
       CompressVideosTask task = (CompressVideosTask) this.create((TaskScope) scope, (ContinuationRef) continuation);
-      UnitValue unit = UnitValue.INSTANCE;
+      Unit unit = Unit.INSTANCE;
       task.invokeSuspend(unit);
       return unit;
    }
@@ -68,13 +70,13 @@ public final class CompressVideosTask extends SuspendBlock implements TwoArgFunc
       com.bumptech.glide.c_2.s0(result);
       VideoCompressorActivity activity = this.activity;
       Context applicationContext = activity.getApplicationContext();
-      Checks.checkValue("getApplicationContext(...)", applicationContext);
+      Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
       // selectedUris is read when the coroutine runs, not when the task was created.
       ArrayList uris = activity.selectedUris;
       StorageConfig storageConfig = new StorageConfig(this.timeStamp, this.quality);
       CompressionSettings progressListener = new CompressionSettings();
       final ActivityHolder activityHolder = new ActivityHolder(activity);
-      Checks.checkParam("uris", uris);
+      Intrinsics.checkNotNullParameter(uris, "uris");
       CompressController controller = CompressController.instance;
       ValueHolder sharedHolder = new ValueHolder();
       // The jobs run in the controller's context as children of this task's own job, which
@@ -88,9 +90,9 @@ public final class CompressVideosTask extends SuspendBlock implements TwoArgFunc
       // One compression job per selected video
       for (int i = 0; i < size; i++) {
          CompressVideoCoroutine itemTask = new CompressVideoCoroutine(applicationContext, storageConfig, false, sharedHolder, uris, i, activityHolder, progressListener, null);
-         Checks.launch(() -> itemContext, itemTask);
+         Builders.launch(() -> itemContext, itemTask);
       }
 
-      return UnitValue.INSTANCE;
+      return Unit.INSTANCE;
    }
 }

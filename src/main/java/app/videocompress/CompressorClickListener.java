@@ -13,7 +13,7 @@ import jobs.CancellationError;
 import jobs.JobHandle;
 import jobs.JobSupportBase;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener serves three buttons by type: 0 picks a video, 1 cancels and finishes, any other
@@ -29,7 +29,7 @@ public final class CompressorClickListener implements View.OnClickListener {
    }
 
    private static void pickVideo(VideoCompressorActivity activity, final View it) {
-      Checks.checkParam("this$0", activity);
+      Intrinsics.checkNotNullParameter(activity, "this$0");
       final Intent intent = new Intent();
       intent.setType("video/*");
       intent.setAction("android.intent.action.PICK");
@@ -40,7 +40,7 @@ public final class CompressorClickListener implements View.OnClickListener {
    }
 
    private static void cancelAndFinish(VideoCompressorActivity activity, View it) {
-      Checks.checkParam("this$0", activity);
+      Intrinsics.checkNotNullParameter(activity, "this$0");
 
       // currentJob holds the job of the last CompressVideosTask; cancelling it cancels every
       // compression job that the task launched.
@@ -56,7 +56,7 @@ public final class CompressorClickListener implements View.OnClickListener {
    }
 
    private static void captureVideo(VideoCompressorActivity activity, View it) {
-      Checks.checkParam("this$0", activity);
+      Intrinsics.checkNotNullParameter(activity, "this$0");
       final Intent takeVideoIntent = new Intent("android.media.action.VIDEO_CAPTURE");
       // A null result means no app can capture video, so the tap is ignored instead of throwing
       // ActivityNotFoundException.

@@ -4,17 +4,15 @@ import android.app.Activity;
 
 import com.sanglisoftware.vishwaurja.activities.compress.VideoCompressorActivity;
 
-import functions.NoArgFunction;
-
-import lambdas.LambdaBase;
-
-import units.UnitValue;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Dialog confirm callback. Type 0 follows a successful upload and any other value follows an
  * error; both branches finish the activity.
  */
-public final class FinishActivityCallback extends LambdaBase implements NoArgFunction {
+public final class FinishActivityCallback extends Lambda<Object> implements Function0<Object> {
    public final int type;
    public final VideoCompressorActivity activity;
 
@@ -24,14 +22,14 @@ public final class FinishActivityCallback extends LambdaBase implements NoArgFun
       this.activity = activity;
    }
 
-   private UnitValue finishAfterSuccess(Activity activity) {
+   private Unit finishAfterSuccess(Activity activity) {
       activity.finish();
-      return UnitValue.INSTANCE;
+      return Unit.INSTANCE;
    }
 
-   private UnitValue finishAfterError(Activity activity) {
+   private Unit finishAfterError(Activity activity) {
       activity.finish();
-      return UnitValue.INSTANCE;
+      return Unit.INSTANCE;
    }
 
    @Override
@@ -44,6 +42,6 @@ public final class FinishActivityCallback extends LambdaBase implements NoArgFun
          this.finishAfterError(this.activity);
       }
 
-      return UnitValue.INSTANCE;
+      return Unit.INSTANCE;
    }
 }

@@ -1,15 +1,13 @@
 package app.videocompress;
 
-import functions.NoArgFunction;
-
-import lambdas.LambdaBase;
-
-import units.UnitValue;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Shared callback that does nothing; it is the OK action of the upload-failed dialog.
  */
-public final class NoOpCallback extends LambdaBase implements NoArgFunction {
+public final class NoOpCallback extends Lambda<Object> implements Function0<Object> {
    public static final NoOpCallback INSTANCE = new NoOpCallback();
 
    public NoOpCallback() {
@@ -18,6 +16,6 @@ public final class NoOpCallback extends LambdaBase implements NoArgFunction {
 
    @Override
    public final Object invoke() {
-      return UnitValue.INSTANCE;
+      return Unit.INSTANCE;
    }
 }

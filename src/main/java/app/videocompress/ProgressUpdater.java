@@ -6,7 +6,7 @@ import com.sanglisoftware.vishwaurja.activities.compress.VideoCompressorActivity
 
 import recycler.AdapterBase;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Replaces one row with a progress-only entry and refreshes the list. It touches views, so it must
@@ -24,14 +24,14 @@ public final class ProgressUpdater implements Runnable {
    }
 
    private static void updateProgress(VideoCompressorActivity activity, int index, float progress) {
-      Checks.checkParam("this$0", activity);
+      Intrinsics.checkNotNullParameter(activity, "this$0");
       // Path and size are set to "", so the row hides its size line. The index must be valid in
       // both selectedUris and progressItems.
       VideoDetailsModel model = new VideoDetailsModel("", (Uri) activity.selectedUris.get(index), "", progress);
       (activity.progressItems).set(index, model);
       AdapterBase adapter = activity.adapter;
       if (adapter == null) {
-         Checks.fail("adapter");
+         Intrinsics.throwUninitializedPropertyAccessException("adapter");
          throw null;
       }
 

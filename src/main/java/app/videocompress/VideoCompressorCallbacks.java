@@ -38,7 +38,9 @@ import network.ResponseListener;
 
 import recycler.AdapterBase;
 
-import runtime.Checks;
+import jobs.Builders;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import textutil.CharsetConstants;
 
@@ -64,20 +66,20 @@ public final class VideoCompressorCallbacks implements ActivityResultCallback, R
    public void onActivityResult(Object resultObject) {
       ActivityResult result = (ActivityResult) resultObject;
       VideoCompressorActivity activity = this.activity;
-      Checks.checkParam("this$0", activity);
+      Intrinsics.checkNotNullParameter(activity, "this$0");
       // The old selection, progress rows and list are cleared before the result code is checked,
       // so a cancelled pick also empties the screen.
       activity.selectedUris.clear();
       l4_2 binding = activity.binding;
       if (binding == null) {
-         Checks.fail("binding");
+         Intrinsics.throwUninitializedPropertyAccessException("binding");
          throw null;
       } else {
          ((RecyclerView) binding.f).setVisibility(8);
          activity.progressItems.clear();
          AdapterBase adapter = activity.adapter;
          if (adapter == null) {
-            Checks.fail("adapter");
+            Intrinsics.throwUninitializedPropertyAccessException("adapter");
             throw null;
          } else {
             adapter.observable.notifyChanged();
@@ -100,7 +102,7 @@ public final class VideoCompressorCallbacks implements ActivityResultCallback, R
                      ClipData.Item clipItem = clipData.getItemAt(i);
                      ArrayList fileArrayList = activity.selectedUris;
                      clipDataUri = clipItem.getUri();
-                     Checks.checkValue("getUri(...)", clipDataUri);
+                     Intrinsics.checkNotNullExpressionValue(clipDataUri, "getUri(...)");
                      fileArrayList.add(clipDataUri);
                   }
                } else {
@@ -112,27 +114,27 @@ public final class VideoCompressorCallbacks implements ActivityResultCallback, R
 
                   Uri pickedUri = data.getData();
                   ArrayList fileArrayList = activity.selectedUris;
-                  Checks.checkNotNull(pickedUri);
+                  Intrinsics.checkNotNull(pickedUri);
                   fileArrayList.add(pickedUri);
                }
 
                binding = activity.binding;
                if (binding == null) {
-                  Checks.fail("binding");
+                  Intrinsics.throwUninitializedPropertyAccessException("binding");
                   throw null;
                }
                ((RecyclerView) binding.f).setVisibility(0);
                Configuration configuration = activity.getResources().getConfiguration();
-               Checks.checkNotNull(configuration);
+               Intrinsics.checkNotNull(configuration);
                Locale locale;
                // Configuration.getLocales exists from API 24 on; older versions read the
                // deprecated locale field.
                if (Build.VERSION.SDK_INT >= 24) {
                   locale = b0_2.p(configuration.getLocales());
-                  Checks.checkValue("get(...)", locale);
+                  Intrinsics.checkNotNullExpressionValue(locale, "get(...)");
                } else {
                   locale = configuration.locale;
-                  Checks.checkValue("getSystemLocaleLegacy(...)", locale);
+                  Intrinsics.checkNotNullExpressionValue(locale, "getSystemLocaleLegacy(...)");
                }
 
                // Get current date to add to file name
@@ -140,7 +142,7 @@ public final class VideoCompressorCallbacks implements ActivityResultCallback, R
 
                // Get name of app to create folder and add to file name
                String fileName = activity.getString(R.string.app_name);
-               Checks.checkValue("getString(...)", fileName);
+               Intrinsics.checkNotNullExpressionValue(fileName, "getString(...)");
                // For an app name "App" this gives "App/App_" followed by the 15-character stamp.
                String outputName = fileName + "/" + fileName + "_" + timeStamp;
 
@@ -154,7 +156,7 @@ public final class VideoCompressorCallbacks implements ActivityResultCallback, R
                final CompressVideosTask compressVideosTask = new CompressVideosTask(activity, outputName, 3, null);
                // Launch the task on the default dispatcher unless the context has an interceptor
                EmptyContext emptyContext = EmptyContext.instance;
-               ContextChain combinedContext = Checks.foldContexts(emptyContext, emptyContext, true);
+               ContextChain combinedContext = Builders.foldContexts(emptyContext, emptyContext, true);
                kotlinx.coroutines.scheduling.d_2 defaultDispatcher = DispatcherHolder.defaultDispatcher;
                ContextChain launchContext = combinedContext != defaultDispatcher && combinedContext.get(InterceptorKeys.interceptorKey) == null
                        ? combinedContext.plus(defaultDispatcher) : combinedContext;
@@ -169,9 +171,9 @@ public final class VideoCompressorCallbacks implements ActivityResultCallback, R
    @Override
    public void onErrorResponse(RequestError error) {
       VideoCompressorActivity activity = this.activity;
-      Checks.checkParam("this$0", activity);
+      Intrinsics.checkNotNullParameter(activity, "this$0");
       AlertDialogHelper dialogHelper = activity.dialogHelper;
-      Checks.checkNotNull(dialogHelper);
+      Intrinsics.checkNotNull(dialogHelper);
       dialogHelper.showConfirm("Error", error.toString(), "OK", new FinishActivityCallback(activity, 1));
    }
 
@@ -180,9 +182,9 @@ public final class VideoCompressorCallbacks implements ActivityResultCallback, R
       try {
          RawResponse rawResponse = (RawResponse) response;
          VideoCompressorActivity activity = this.activity;
-         Checks.checkParam("this$0", activity);
+         Intrinsics.checkNotNullParameter(activity, "this$0");
          byte[] body = rawResponse.data;
-         Checks.checkValue("data", body);
+         Intrinsics.checkNotNullExpressionValue(body, "data");
          // The body is decoded as UTF-8 JSON. "d" holds the message and "e" marks failure. A
          // missing key throws JSONException, which is rethrown unchanged below.
          JSONObject json = new JSONObject(new String(body, CharsetConstants.UTF_8));
@@ -192,13 +194,13 @@ public final class VideoCompressorCallbacks implements ActivityResultCallback, R
          // finishes it.
          if (failed) {
             AlertDialogHelper dialogHelper = activity.dialogHelper;
-            Checks.checkNotNull(dialogHelper);
-            Checks.checkNotNull(message);
+            Intrinsics.checkNotNull(dialogHelper);
+            Intrinsics.checkNotNull(message);
             dialogHelper.showConfirm(message, "Upload failed", "OK", NoOpCallback.INSTANCE);
          } else if (!failed) {
             AlertDialogHelper dialogHelper = activity.dialogHelper;
-            Checks.checkNotNull(dialogHelper);
-            Checks.checkNotNull(message);
+            Intrinsics.checkNotNull(dialogHelper);
+            Intrinsics.checkNotNull(message);
             FinishActivityCallback onConfirm = new FinishActivityCallback(activity, 0);
             // Any open dialog is closed first, because the success dialog replaces
             // dialogHelper.dialog.
@@ -207,25 +209,25 @@ public final class VideoCompressorCallbacks implements ActivityResultCallback, R
             (dialogHelper.dialog = new SweetAlertDialog(context, 2)).setTitleText(message);
             SweetAlertDialog dialog = dialogHelper.dialog;
             if (dialog == null) {
-               Checks.fail("dialog");
+               Intrinsics.throwUninitializedPropertyAccessException("dialog");
                throw null;
             }
             dialog.setContentText("Upload successful");
             dialog = dialogHelper.dialog;
             if (dialog == null) {
-               Checks.fail("dialog");
+               Intrinsics.throwUninitializedPropertyAccessException("dialog");
                throw null;
             }
             dialog.setConfirmText("OK");
             dialog = dialogHelper.dialog;
             if (dialog == null) {
-               Checks.fail("dialog");
+               Intrinsics.throwUninitializedPropertyAccessException("dialog");
                throw null;
             }
             dialog.setConfirmClickListener(new DialogClickListener(onConfirm, 6));
             dialog = dialogHelper.dialog;
             if (dialog == null) {
-               Checks.fail("dialog");
+               Intrinsics.throwUninitializedPropertyAccessException("dialog");
                throw null;
             }
             dialog.show();

@@ -2,7 +2,7 @@ package app.videocompress;
 
 import android.net.Uri;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One list row: source uri, compressed size text and progress percent. uri and newSize must be
@@ -15,8 +15,8 @@ public final class VideoDetailsModel {
    public final float progress;
 
    public VideoDetailsModel(String playableVideoPath, Uri uri, String newSize, float progress) {
-      Checks.checkParam("uri", uri);
-      Checks.checkParam("newSize", newSize);
+      Intrinsics.checkNotNullParameter(uri, "uri");
+      Intrinsics.checkNotNullParameter(newSize, "newSize");
       this.playableVideoPath = playableVideoPath;
       this.uri = uri;
       this.newSize = newSize;
@@ -31,11 +31,11 @@ public final class VideoDetailsModel {
          return false;
       } else {
          VideoDetailsModel model = (VideoDetailsModel)other;
-         if (!Checks.equal(this.playableVideoPath, model.playableVideoPath)) {
+         if (!Intrinsics.areEqual(this.playableVideoPath, model.playableVideoPath)) {
             return false;
-         } else if (!Checks.equal(this.uri, model.uri)) {
+         } else if (!Intrinsics.areEqual(this.uri, model.uri)) {
             return false;
-         } else if (!Checks.equal(this.newSize, model.newSize)) {
+         } else if (!Intrinsics.areEqual(this.newSize, model.newSize)) {
             return false;
          } else {
             // Float.compare treats NaN as equal to NaN and 0.0 as unequal to -0.0, which keeps it

@@ -29,7 +29,7 @@ import recycler.ViewHolderBase;
 
 import requestoptions.RequestOptionsBase;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import signature.ResourceSignature;
 import signature.StringKey;
@@ -63,7 +63,7 @@ public final class VideoListAdapter extends AdapterBase {
    public VideoListAdapter(Context context, List list) {
       super();
       // The list is checked before it is stored; the context is stored as given.
-      Checks.checkParam("list", list);
+      Intrinsics.checkNotNullParameter(list, "list");
       this.context = context;
       this.items = list;
    }
@@ -197,12 +197,12 @@ public final class VideoListAdapter extends AdapterBase {
 
    @Override
    public ViewHolderBase onCreateViewHolder(RecyclerView recyclerView, int i) {
-      Checks.checkParam("parent", recyclerView);
+      Intrinsics.checkNotNullParameter(recyclerView, "parent");
       // attachToRoot is false because RecyclerView attaches rows itself; attaching here would give
       // the view a parent twice.
       ConstraintLayout root = (ConstraintLayout) x_2.b(LayoutInflater.from(recyclerView.getContext())
               .inflate(R.layout.item_video_compressor, recyclerView, false)).b;
-      Checks.checkValue("getRoot(...)", root);
+      Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
       return new VideoViewHolder(root);
    }
 }

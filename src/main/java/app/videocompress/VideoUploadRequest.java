@@ -13,7 +13,7 @@ import network.RequestErrorListener;
 import network.ResponseListener;
 import network.ResponseParseError;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import upload.FilePart;
 
@@ -60,14 +60,14 @@ public final class VideoUploadRequest extends HttpRequest {
 
    @Override
    public void deliverError(RequestError error) {
-      Checks.checkParam("error", error);
+      Intrinsics.checkNotNullParameter(error, "error");
       this.errorListener.onErrorResponse(error);
    }
 
    @Override
    public void deliverResponse(Object response) {
       RawResponse rawResponse = (RawResponse) response;
-      Checks.checkParam("response", rawResponse);
+      Intrinsics.checkNotNullParameter(rawResponse, "response");
       this.responseListener.onResponse(rawResponse);
    }
 
@@ -121,7 +121,7 @@ public final class VideoUploadRequest extends HttpRequest {
    public Map getParams() {
       HashMap params = new HashMap();
       CallPreferences preferences = this.activity.preferences;
-      Checks.checkNotNull(preferences);
+      Intrinsics.checkNotNull(preferences);
       params.put("mid", preferences.memberId);
       return params;
    }

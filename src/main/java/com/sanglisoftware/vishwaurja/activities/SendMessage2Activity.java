@@ -28,7 +28,7 @@ public class SendMessage2Activity extends d.p {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_send_message);
         binding = new SendMessageBinding(getWindow().getDecorView());
-        binding.actionButton.setOnClickListener(view -> new FinishActivityAction(this, 1).a());
+        binding.actionButton.setOnClickListener(view -> new FinishActivityAction(this, 1).invoke());
         dialogHelper = new AlertDialogHelper(this);
         preferences = new CallPreferences(this);
         phoneNumber = getIntent().getStringExtra("phoneNumber");
