@@ -9,6 +9,8 @@ import app.sms.ResendClickListener;
 import app.sms.SaveCallCallback;
 import app.sms.SaveCallRequest;
 
+import kotlin.jvm.internal.Ref;
+
 /**
  * A delayed step (R8-merged Runnable); kind 6 follows SendMessage2Activity's SMS: it saves the call
  * for activity's number on the server and lets the action button resend message c.
@@ -39,7 +41,7 @@ public final class q0_2 implements Runnable {
                 throw new RuntimeException(e);
             }
         };
-        SaveCallCallback failed = new SaveCallCallback(activity, new b5.k_2(), activity, 0);
+        SaveCallCallback failed = new SaveCallCallback(activity, new Ref.ObjectRef(), activity, 0);
         j5.v_2.z(activity).a(new SaveCallRequest(activity, number, saved, failed, 0));
         activity.binding.actionButton.setText(activity.getString(com.sanglisoftware.vishwaurja.R.string.resend_sms));
         activity.binding.actionButton.setOnClickListener(new ResendClickListener(activity, (String) c));

@@ -3,8 +3,7 @@ package jobs;
 import coroutinecontext.ContextChain;
 import coroutinecontext.EmptyContext;
 
-import interception.InterceptorKeys;
-
+import kotlin.coroutines.ContinuationInterceptor;
 import kotlin.jvm.functions.Function2;
 
 /**
@@ -23,7 +22,7 @@ public final class Builders {
     public static JobHandle launch(TaskScope scope, Function2 block) {
         ContextChain context = foldContexts(scope.scopeContext(), EmptyContext.instance, true);
         kotlinx.coroutines.scheduling.d_2 defaultDispatcher = DispatcherHolder.defaultDispatcher;
-        ContextChain launchContext = context != defaultDispatcher && context.get(InterceptorKeys.interceptorKey) == null
+        ContextChain launchContext = context != defaultDispatcher && context.get(ContinuationInterceptor.Key) == null
                 ? context.plus(defaultDispatcher) : context;
         LaunchedCoroutine coroutine = new LaunchedCoroutine(launchContext, true);
         coroutine.start(1, coroutine, block);

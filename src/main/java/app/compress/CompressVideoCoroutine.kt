@@ -18,17 +18,17 @@ import core.ResumeHandler
 import coroutinecontext.ContinuationRef as Resumable
 import coroutinecontext.EmptyContext
 import helpers.Functions
-import interception.InterceptorKeys
 import j5.v_2
 import jobs.DispatcherHolder
 import jobs.TaskScope as Scope
 import outcome.CompressResult
-import refs.ValueHolder
 import jobs.Builders
 import suspendblocks.SuspendBlock
-import suspension.SuspendState
 import java.io.File
 import java.text.DecimalFormat
+import kotlin.coroutines.ContinuationInterceptor
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.jvm.internal.Ref
 import kotlin.math.log10
 import kotlin.math.pow
 
@@ -40,7 +40,7 @@ class CompressVideoCoroutine(
     @JvmField val context: Context,
     @JvmField val settings: StorageConfig,
     @JvmField val overwrite: Boolean,
-    @JvmField val resultHolder: ValueHolder,
+    @JvmField val resultHolder: Ref.ObjectRef<Any?>,
     @JvmField val uris: List<*>,
     @JvmField val position: Int,
     @JvmField val holder: CompressListener,
@@ -73,7 +73,7 @@ class CompressVideoCoroutine(
     }
 
     override fun invokeSuspend(result: Any?): Any? {
-        val state = SuspendState.COROUTINE_SUSPENDED
+        val state = COROUTINE_SUSPENDED
         val label = this.label
         val context = this.context
         val uris = this.uris
@@ -97,7 +97,7 @@ class CompressVideoCoroutine(
                     val dispatcher = DispatcherHolder.defaultDispatcher
                     // Adds the default dispatcher only when the merged context has none and is not
                     // already that dispatcher.
-                    val coroutineContext = if (merged !== dispatcher && merged[InterceptorKeys.interceptorKey] == null) merged + dispatcher else merged
+                    val coroutineContext = if (merged !== dispatcher && merged[ContinuationInterceptor] == null) merged + dispatcher else merged
                     val deferred = DeferredTask(coroutineContext, true)
                     deferred.start(1, deferred, fileUtil)
                     // Set before any suspension, so a resume enters branch 1 with the path.
@@ -148,7 +148,7 @@ class CompressVideoCoroutine(
             val desFile = OutputFileFactory.create(factory, context, pathString, settings, overwriteFlag)
             val resultHolder = this.resultHolder
             if (overwrite) {
-                resultHolder.value = OutputFileFactory.create(factory, context, pathString, settings, null)
+                resultHolder.element = OutputFileFactory.create(factory, context, pathString, settings, null)
             }
             // Without a destination file, the coroutine completes without compressing.
             if (desFile == null) {
@@ -164,7 +164,7 @@ class CompressVideoCoroutine(
             activity.adapter.observable.notifyChanged()
             val videoUri = uris[index] as Uri
             val desPath: String = desFile.path
-            val outFile = resultHolder.value as File?
+            val outFile = resultHolder.element as File?
             val outPath = outFile?.path
             // Saved before suspending, because the resume at label 2 restores them from these
             // fields.

@@ -7,6 +7,7 @@ import app.databinding.SendMessageBinding;
 import app.permission.AlertDialogHelper;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Delayed check after sending. If activity.isDelivered is still false when this runs, the screen
@@ -14,12 +15,12 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class DeliveryCheckRunnable implements Runnable {
     public final SendMessageActivity activity;
-    public final b5.k_2 br1;
+    public final Ref.ObjectRef br1;
     public final SendMessageActivity mContext;
-    public final b5.k_2 br2;
+    public final Ref.ObjectRef br2;
     public final String message;
 
-    public DeliveryCheckRunnable(SendMessageActivity sendMessageActivity, SendMessageActivity mContext, String message, b5.k_2 br1, b5.k_2 br2) {
+    public DeliveryCheckRunnable(SendMessageActivity sendMessageActivity, SendMessageActivity mContext, String message, Ref.ObjectRef br1, Ref.ObjectRef br2) {
         this.activity = sendMessageActivity;
         this.br1 = br1;
         this.mContext = mContext;
@@ -30,9 +31,9 @@ public final class DeliveryCheckRunnable implements Runnable {
     @Override
     public final void run() {
         SendMessageActivity activity = this.activity;
-        b5.k_2 br1 = this.br1;
+        Ref.ObjectRef br1 = this.br1;
         SendMessageActivity mContext = this.mContext;
-        b5.k_2 br2 = this.br2;
+        Ref.ObjectRef br2 = this.br2;
         String msg = this.message;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         Intrinsics.checkNotNullParameter(br1, "$br1");
@@ -62,7 +63,7 @@ public final class DeliveryCheckRunnable implements Runnable {
         binding3.actionButton.setText(resendText);
         SendMessageBinding binding4 = activity.binding;
         Intrinsics.checkNotNull(binding4);
-        // The new listener gets the same message and both b5.k_2 values, so a resend repeats this
+        // The new listener gets the same message and both Ref.ObjectRef values, so a resend repeats this
         // send unchanged.
         binding4.actionButton.setOnClickListener(new SendClickListener(mContext, activity, msg, br1, br2));
     }

@@ -16,10 +16,11 @@ import app.permission.AlertDialogHelper;
 import app.permission.CallPreferences;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Handlers for the saveCall request. In a(), kind 0 expects a SendMessage2Activity host and any
- * other kind a SendMessageActivity; text and context hold a b5.k_2 and a Context. c() always casts
+ * other kind a SendMessageActivity; text and context hold a Ref.ObjectRef and a Context. c() always casts
  * to SendMessageActivity and reads text and context as number and message strings.
  */
 public final class SaveCallCallback implements u1.o_2, u1.p {
@@ -44,7 +45,7 @@ public final class SaveCallCallback implements u1.o_2, u1.p {
         switch (kind) {
             case 0:
                 SendMessage2Activity activity = (SendMessage2Activity) host;
-                b5.k_2 txt = (b5.k_2) textValue;
+                Ref.ObjectRef txt = (Ref.ObjectRef) textValue;
                 Context context = (Context) contextValue;
                 int code = SendMessage2Activity.REQUEST_CODE;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
@@ -53,8 +54,8 @@ public final class SaveCallCallback implements u1.o_2, u1.p {
                 // The loading dialog is closed before the error is reported.
                 activity.getDialogHelper().dismissDialog();
                 String networkError = "Network Error " + error;
-                // The same message is kept in txt.b and shown as a toast.
-                txt.b = networkError;
+                // The same message is kept in txt.element and shown as a toast.
+                txt.element = networkError;
                 Toast.makeText(context, networkError, 0).show();
                 String details = error + "\n" + error.getMessage() + "\n" + error.b.a;
                 SendMessageBinding binding = activity.binding;
@@ -70,7 +71,7 @@ public final class SaveCallCallback implements u1.o_2, u1.p {
             // SendMessageActivity fields instead of getters.
             default:
                 SendMessageActivity sendActivity = (SendMessageActivity) host;
-                b5.k_2 txt2 = (b5.k_2) textValue;
+                Ref.ObjectRef txt2 = (Ref.ObjectRef) textValue;
                 Context context2 = (Context) contextValue;
                 int code2 = SendMessageActivity.REQUEST_CODE;
                 Intrinsics.checkNotNullParameter(sendActivity, "this$0");
@@ -80,7 +81,7 @@ public final class SaveCallCallback implements u1.o_2, u1.p {
                 Intrinsics.checkNotNull(alertDialogHelper);
                 alertDialogHelper.dismissDialog();
                 String networkError2 = "Network Error " + error;
-                txt2.b = networkError2;
+                txt2.element = networkError2;
                 Toast.makeText(context2, networkError2, 0).show();
                 String details2 = error + "\n" + error.getMessage() + "\n" + error.b.a;
                 SendMessageBinding binding3 = sendActivity.binding;
@@ -122,10 +123,10 @@ public final class SaveCallCallback implements u1.o_2, u1.p {
                 Intrinsics.checkNotNull(data);
                 // A failed save shows a warning and sends no SMS.
                 alertDialogHelper2.showWarning(data, "Phone Number not saved");
-                status = a2.m_2.f(number + " not saved", "\nNot saved");
+                status = number + " not saved" + "\nNot saved";
             } else if (!isError) {
                 String savedText = number + " saved successfully";
-                status = a2.m_2.f(savedText, "\nSMS sent successfully");
+                status = savedText + "\nSMS sent successfully";
                 AlertDialogHelper alertDialogHelper3 = activity.dialogHelper;
                 Intrinsics.checkNotNull(alertDialogHelper3);
                 Intrinsics.checkNotNull(data);

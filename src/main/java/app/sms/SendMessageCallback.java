@@ -17,6 +17,7 @@ import app.permission.AlertDialogHelper;
 import app.permission.DialogClickListener;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
 
 /**
  * Handles the result and error of the message-fetch request for SendMessageActivity, plus a
@@ -107,9 +108,9 @@ public final class SendMessageCallback implements ActivityResultCallback, u1.p, 
             Intrinsics.checkNotNull(response);
             // Before parsing, the body is turned into bytes and read back using the two charset
             // constants.
-            byte[] bytes = response.getBytes(i5.a_2.b);
+            byte[] bytes = response.getBytes(Charsets.ISO_8859_1);
             Intrinsics.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
-            Charset charset = i5.a_2.a;
+            Charset charset = Charsets.UTF_8;
             JSONObject jsonObject = new JSONObject(new String(bytes, charset));
             String data = jsonObject.getString("d");
             boolean isError = jsonObject.getBoolean("e");

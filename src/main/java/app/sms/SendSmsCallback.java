@@ -16,6 +16,7 @@ import java.util.ArrayList;
 import org.json.JSONObject;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
 
 /**
  * Handles the message-fetch response for SendMessage2Activity and sends the fetched text by SMS to
@@ -47,9 +48,9 @@ public final class SendSmsCallback implements u1.p, u1.o_2 {
             Intrinsics.checkNotNull(response);
             // Before parsing, the body is turned into bytes and read back using the two charset
             // constants.
-            byte[] bytes = response.getBytes(i5.a_2.b);
+            byte[] bytes = response.getBytes(Charsets.ISO_8859_1);
             Intrinsics.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
-            Charset charset = i5.a_2.a;
+            Charset charset = Charsets.UTF_8;
             JSONObject jsonObject = new JSONObject(new String(bytes, charset));
             String data = jsonObject.getString("d");
             boolean isError = jsonObject.getBoolean("e");

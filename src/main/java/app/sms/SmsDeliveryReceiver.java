@@ -5,7 +5,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import b5.k_2;
 
 import com.sanglisoftware.vishwaurja.R;
 import com.sanglisoftware.vishwaurja.activities.SendMessageActivity;
@@ -15,6 +14,8 @@ import j5.v_2;
 import java.util.Date;
 import java.util.concurrent.TimeUnit;
 
+import kotlin.jvm.internal.Ref;
+
 /**
  * Handles the delivery report: appends its result to activity.status, updates the titles and
  * unregisters itself.
@@ -23,9 +24,9 @@ public final class SmsDeliveryReceiver extends BroadcastReceiver {
     public final SendMessageActivity activity;
     public final SendMessageActivity context;
     public final String message;
-    public final k_2 deliveredReceiver;
+    public final Ref.ObjectRef deliveredReceiver;
 
-    public SmsDeliveryReceiver(SendMessageActivity activity, SendMessageActivity context, String message, k_2 deliveredReceiver) {
+    public SmsDeliveryReceiver(SendMessageActivity activity, SendMessageActivity context, String message, Ref.ObjectRef deliveredReceiver) {
         super();
         this.activity = activity;
         this.context = context;
@@ -54,9 +55,9 @@ public final class SmsDeliveryReceiver extends BroadcastReceiver {
                 // The time is stored before the request is queued, so a save that later fails
                 // still blocks another save during that window.
                 activity.callPreferences.setLastCallTime(new Date().getTime());
-                k_2 progressText = new k_2();
-                progressText.b = "Saving " + mobileNo + " to server";
-                activity.dialogHelper.showProgress((String) progressText.b);
+                Ref.ObjectRef progressText = new Ref.ObjectRef();
+                progressText.element = "Saving " + mobileNo + " to server";
+                activity.dialogHelper.showProgress((String) progressText.element);
                 SaveCallCallback listener = new SaveCallCallback(activity, mobileNo, message, 1);
                 SaveCallCallback errorListener = new SaveCallCallback(activity, progressText, context, 2);
                 u1.m_2 callSaveRequest = new SaveCallRequest(activity, mobileNo, listener, errorListener, 1);
@@ -69,7 +70,7 @@ public final class SmsDeliveryReceiver extends BroadcastReceiver {
         }
         activity.status = statusBuilder.append(result).toString();
 
-        context.unregisterReceiver((BroadcastReceiver) deliveredReceiver.b);
+        context.unregisterReceiver((BroadcastReceiver) deliveredReceiver.element);
 
         activity.dialogHelper.dismissDialog();
 

@@ -7,9 +7,10 @@ import android.content.Intent;
 import android.os.Handler;
 import android.telephony.SmsManager;
 
-import b5.k_2;
 
 import com.sanglisoftware.vishwaurja.activities.SendMessageActivity;
+
+import kotlin.jvm.internal.Ref;
 
 /**
  * Handles the sent result for one SMS. On success it schedules a delivery check; on failure it
@@ -18,11 +19,11 @@ import com.sanglisoftware.vishwaurja.activities.SendMessageActivity;
 public final class SmsSentReceiver extends BroadcastReceiver {
     public final SendMessageActivity activity;
     public final SendMessageActivity context;
-    public final k_2 sentReceiver;
-    public final k_2 deliveredReceiver;
+    public final Ref.ObjectRef sentReceiver;
+    public final Ref.ObjectRef deliveredReceiver;
     public final String message;
 
-    public SmsSentReceiver(SendMessageActivity activity, SendMessageActivity context, String message, k_2 sentReceiver, k_2 deliveredReceiver) {
+    public SmsSentReceiver(SendMessageActivity activity, SendMessageActivity context, String message, Ref.ObjectRef sentReceiver, Ref.ObjectRef deliveredReceiver) {
         super();
         this.activity = activity;
         this.context = context;
@@ -71,8 +72,8 @@ public final class SmsSentReceiver extends BroadcastReceiver {
             activity.dialogHelper.dismissDialog();
         }
 
-        // This receiver unregisters itself after the first result. If sentReceiver.b is not
+        // This receiver unregisters itself after the first result. If sentReceiver.element is not
         // registered, the call throws IllegalArgumentException.
-        context.unregisterReceiver((BroadcastReceiver) sentReceiver.b);
+        context.unregisterReceiver((BroadcastReceiver) sentReceiver.element);
     }
 }

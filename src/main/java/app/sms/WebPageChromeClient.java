@@ -22,7 +22,7 @@ public final class WebPageChromeClient extends WebChromeClient {
     @Override
     public final boolean onConsoleMessage(ConsoleMessage consoleMessage) {
         // The print toast is shown in addition to the warning below, not instead of it.
-        if (i5.e_2.C0(consoleMessage.sourceId(), "buttons.print.min.js")) {
+        if (consoleMessage.sourceId().contains("buttons.print.min.js")) {
             Toast.makeText(this.activity.getApplicationContext(), "Print clicked", Toast.LENGTH_LONG).show();
         }
         // Every console message, at any level, opens a warning, with the source line number passed

@@ -47,7 +47,7 @@ public final class WebPageClient extends WebViewClient {
         WebViewBinding binding = activity.binding;
         ((WebView) binding.webView).setVisibility(View.GONE);
         // An empty url or one containing "closepage" closes the screen
-        if (url == null || url.length() == 0 || i5.e_2.C0(url, "closepage")) {
+        if (url == null || url.length() == 0 || url.contains("closepage")) {
             // For closing URLs, super.onPageStarted is skipped and the progress bar stays hidden.
             activity.finish();
 

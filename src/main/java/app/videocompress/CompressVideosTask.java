@@ -15,11 +15,10 @@ import coroutinecontext.ContinuationRef;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Ref;
 
 import jobs.JobHandle;
 import jobs.TaskScope;
-
-import refs.ValueHolder;
 
 import jobs.Builders;
 
@@ -34,7 +33,7 @@ import kotlinx.coroutines.Job;
 
 /**
  * Coroutine body that starts one compression job per selected video. All jobs share one storage
- * config, one progress listener, one holder and one ValueHolder, and all are children of the
+ * config, one progress listener, one holder and one Ref.ObjectRef, and all are children of the
  * task's own job.
  */
 public final class CompressVideosTask extends SuspendBlock implements Function2 {
@@ -78,7 +77,7 @@ public final class CompressVideosTask extends SuspendBlock implements Function2 
       final ActivityHolder activityHolder = new ActivityHolder(activity);
       Intrinsics.checkNotNullParameter(uris, "uris");
       CompressController controller = CompressController.instance;
-      ValueHolder sharedHolder = new ValueHolder();
+      Ref.ObjectRef sharedHolder = new Ref.ObjectRef();
       // The jobs run in the controller's context as children of this task's own job, which
       // currentJob holds, so cancelling it cancels every one of them.
       JobHandle taskJob = (JobHandle) this.getContinuationContext().get(Job.Key);

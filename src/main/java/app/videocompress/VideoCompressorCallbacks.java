@@ -11,7 +11,6 @@ import android.os.Environment;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.appcompat.widget.l4_2;
-import androidx.emoji2.text.b0_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.pedant.SweetAlert.R;
@@ -25,7 +24,6 @@ import coroutinecontext.EmptyContext;
 import app.permission.AlertDialogHelper;
 import app.permission.DialogClickListener;
 
-import interception.InterceptorKeys;
 
 import jobs.CoroutineBase;
 import jobs.DispatcherHolder;
@@ -42,7 +40,6 @@ import jobs.Builders;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import textutil.CharsetConstants;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -51,6 +48,9 @@ import java.util.Date;
 import java.util.Locale;
 
 import org.json.JSONObject;
+
+import kotlin.coroutines.ContinuationInterceptor;
+import kotlin.text.Charsets;
 
 /**
  * Handles the picker result and both outcomes of the upload request for VideoCompressorActivity.
@@ -130,7 +130,7 @@ public final class VideoCompressorCallbacks implements ActivityResultCallback, R
                // Configuration.getLocales exists from API 24 on; older versions read the
                // deprecated locale field.
                if (Build.VERSION.SDK_INT >= 24) {
-                  locale = b0_2.p(configuration.getLocales());
+                  locale = configuration.getLocales().get(0);
                   Intrinsics.checkNotNullExpressionValue(locale, "get(...)");
                } else {
                   locale = configuration.locale;
@@ -158,7 +158,7 @@ public final class VideoCompressorCallbacks implements ActivityResultCallback, R
                EmptyContext emptyContext = EmptyContext.instance;
                ContextChain combinedContext = Builders.foldContexts(emptyContext, emptyContext, true);
                kotlinx.coroutines.scheduling.d_2 defaultDispatcher = DispatcherHolder.defaultDispatcher;
-               ContextChain launchContext = combinedContext != defaultDispatcher && combinedContext.get(InterceptorKeys.interceptorKey) == null
+               ContextChain launchContext = combinedContext != defaultDispatcher && combinedContext.get(ContinuationInterceptor.Key) == null
                        ? combinedContext.plus(defaultDispatcher) : combinedContext;
                CoroutineBase coroutine = new LaunchedCoroutine(launchContext, true);
                coroutine.start(1, coroutine, compressVideosTask);
@@ -187,7 +187,7 @@ public final class VideoCompressorCallbacks implements ActivityResultCallback, R
          Intrinsics.checkNotNullExpressionValue(body, "data");
          // The body is decoded as UTF-8 JSON. "d" holds the message and "e" marks failure. A
          // missing key throws JSONException, which is rethrown unchanged below.
-         JSONObject json = new JSONObject(new String(body, CharsetConstants.UTF_8));
+         JSONObject json = new JSONObject(new String(body, Charsets.UTF_8));
          String message = json.getString("d");
          boolean failed = json.getBoolean("e");
          // After a failure the activity stays open; after a success, confirming the dialog

@@ -37,7 +37,6 @@ import signature.VersionSignatureCache;
 
 import target.ImageTarget;
 
-import textutil.TextChecks;
 
 import threading.ThreadChecks;
 
@@ -51,6 +50,8 @@ import viewholders.VideoViewHolder;
 import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+
+import kotlin.text.StringsKt;
 
 /**
  * Binds VideoDetailsModel rows to list items, each showing a thumbnail, compression progress and
@@ -100,7 +101,7 @@ public final class VideoListAdapter extends AdapterBase {
 
       // A blank newSize hides the size line, so rows that ProgressUpdater builds with "" show no
       // size.
-      if (!TextChecks.isBlank(item.newSize)) {
+      if (!StringsKt.isBlank(item.newSize)) {
          ((TextView) binding.d).setText(sizeText);
          ((TextView) binding.d).setVisibility(View.VISIBLE);
       } else {

@@ -20,7 +20,8 @@ import app.sms.LoginOrMessageRequest;
 import app.sms.SendMessageCallback;
 import app.sms.SmsDeliveryReceiver;
 import app.sms.SmsSentReceiver;
-import b5.k_2;
+
+import kotlin.jvm.internal.Ref;
 
 /**
  * Fetches the member's SMS text and sends it to the number of the "mobileNo" extra, following the
@@ -64,12 +65,12 @@ public class SendMessageActivity extends d.p {
 
     // Sends message to mobileNo; the two receivers follow its sent and delivery reports.
     public void sendSms(String message) {
-        k_2 sentReceiver = new k_2();
-        k_2 deliveredReceiver = new k_2();
-        sentReceiver.b = new SmsSentReceiver(this, this, message, sentReceiver, deliveredReceiver);
-        deliveredReceiver.b = new SmsDeliveryReceiver(this, this, message, deliveredReceiver);
-        registerReceiver((BroadcastReceiver) sentReceiver.b, new IntentFilter(SMS_SENT));
-        registerReceiver((BroadcastReceiver) deliveredReceiver.b, new IntentFilter(SMS_DELIVERED));
+        Ref.ObjectRef sentReceiver = new Ref.ObjectRef();
+        Ref.ObjectRef deliveredReceiver = new Ref.ObjectRef();
+        sentReceiver.element = new SmsSentReceiver(this, this, message, sentReceiver, deliveredReceiver);
+        deliveredReceiver.element = new SmsDeliveryReceiver(this, this, message, deliveredReceiver);
+        registerReceiver((BroadcastReceiver) sentReceiver.element, new IntentFilter(SMS_SENT));
+        registerReceiver((BroadcastReceiver) deliveredReceiver.element, new IntentFilter(SMS_DELIVERED));
         dialogHelper.showProgress("Sending SMS");
         SmsManager.getDefault().sendTextMessage(mobileNo, null, message, report(SMS_SENT), report(SMS_DELIVERED));
     }
