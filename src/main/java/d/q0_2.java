@@ -1,10 +1,12 @@
 package d;
 
+import com.android.volley.Response;
 import com.sanglisoftware.vishwaurja.activities.SendMessage2Activity;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import app.network.VolleySingleton;
 import app.sms.ResendClickListener;
 import app.sms.SaveCallCallback;
 import app.sms.SaveCallRequest;
@@ -31,10 +33,10 @@ public final class q0_2 implements Runnable {
         SendMessage2Activity activity = (SendMessage2Activity) a;
         String number = activity.phoneNumber;
         activity.getDialogHelper().showProgress("Saving " + number + " to server");
-        u1.p saved = response -> {
+        Response.Listener<String> saved = response -> {
             activity.getDialogHelper().dismissDialog();
             try {
-                JSONObject json = new JSONObject((String) response);
+                JSONObject json = new JSONObject(response);
                 activity.binding.messageText.setText(json.getString("d"));
                 activity.binding.statusText.setText(number + (json.getBoolean("e") ? " not saved" : " saved successfully"));
             } catch (JSONException e) {
@@ -42,7 +44,7 @@ public final class q0_2 implements Runnable {
             }
         };
         SaveCallCallback failed = new SaveCallCallback(activity, new Ref.ObjectRef(), activity, 0);
-        j5.v_2.z(activity).a(new SaveCallRequest(activity, number, saved, failed, 0));
+        VolleySingleton.getInstance(activity).addToRequestQueue(new SaveCallRequest(activity, number, saved, failed, 0));
         activity.binding.actionButton.setText(activity.getString(com.sanglisoftware.vishwaurja.R.string.resend_sms));
         activity.binding.actionButton.setOnClickListener(new ResendClickListener(activity, (String) c));
     }

@@ -86,7 +86,7 @@ public class CompressChainTest {
             }
         });
         AtomicInteger answered = new AtomicInteger();
-        j5.v_2.z(activity).queue.addRequestEventListener((request, event) -> {
+        app.network.VolleySingleton.getInstance(activity).queue.addRequestEventListener((request, event) -> {
             if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) {
                 answered.incrementAndGet();
             }

@@ -121,7 +121,7 @@ public class SendMessage2Test {
         TestServer.unreachable();
         SendMessage2Activity activity = start("9988776655");
         dialogTitled("Error");
-        new SendSmsCallback(activity).c("{\"d\":\"Blocked\",\"e\":true}");
+        new SendSmsCallback(activity).onResponse("{\"d\":\"Blocked\",\"e\":true}");
         SweetAlertDialog dialog = dialogTitled("Blocked");
         assertEquals(SweetAlertDialog.ERROR_TYPE, dialog.getAlertType());
         assertEquals("Message load failed", dialog.getContentText());

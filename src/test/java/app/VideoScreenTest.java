@@ -34,8 +34,6 @@ import compressor.CompressController;
 import kotlin.sequences.SequencesKt;
 import kotlinx.coroutines.Job;
 import app.videocompress.VideoDetailsModel;
-import network.RawResponse;
-import network.RequestError;
 import recycler.ViewHolderBase;
 import viewholders.VideoViewHolder;
 
@@ -135,7 +133,7 @@ public class VideoScreenTest {
         dialog().getButton(SweetAlertDialog.BUTTON_CONFIRM).performClick();
         assertFalse(activity.isFinishing());
 
-        callbacks.onErrorResponse(new RequestError(new com.android.volley.TimeoutError()));
+        callbacks.onErrorResponse(new com.android.volley.TimeoutError());
         assertEquals("Error", dialog().getTitleText());
         dialog().getButton(SweetAlertDialog.BUTTON_CONFIRM).performClick();
         assertTrue(activity.isFinishing());
@@ -149,7 +147,7 @@ public class VideoScreenTest {
         assertTrue(other.isFinishing());
     }
 
-    private static RawResponse answer(String json) {
-        return new RawResponse(new NetworkResponse(json.getBytes(StandardCharsets.UTF_8)));
+    private static NetworkResponse answer(String json) {
+        return new NetworkResponse(json.getBytes(StandardCharsets.UTF_8));
     }
 }

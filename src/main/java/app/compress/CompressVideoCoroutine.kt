@@ -2,6 +2,7 @@ package app.compress
 
 import android.content.Context
 import android.net.Uri
+import app.network.VolleySingleton
 import app.videocompress.ActivityHolder as CompressListener
 import app.videocompress.VideoCompressorCallbacks as UploadCallback
 import app.videocompress.VideoDetailsModel as VideoItem
@@ -18,7 +19,6 @@ import core.ResumeHandler
 import coroutinecontext.ContinuationRef as Resumable
 import coroutinecontext.EmptyContext
 import helpers.Functions
-import j5.v_2
 import jobs.DispatcherHolder
 import jobs.TaskScope as Scope
 import outcome.CompressResult
@@ -199,7 +199,7 @@ class CompressVideoCoroutine(
             val success = UploadCallback(activity)
             val failure = UploadCallback(activity)
             val taskListener = UploadListener(activity, success, failure)
-            v_2.z(activity).a(taskListener)
+            VolleySingleton.getInstance(activity).addToRequestQueue(taskListener)
             activity.adapter.observable.notifyChanged()
         } else {
             // Used when the result carries no failure message.

@@ -3,6 +3,8 @@ package app.sms;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.sanglisoftware.vishwaurja.activities.LoginActivity;
 import com.sanglisoftware.vishwaurja.activities.MainActivity;
 
@@ -19,7 +21,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Handles both the result and the error of the login request for one LoginActivity. On success it
  * stores the session in preferences and opens MainActivity.
  */
-public final class LoginCallback implements u1.p, u1.o_2 {
+public final class LoginCallback implements Response.Listener<String>, Response.ErrorListener {
     public final LoginActivity activity;
 
     public LoginCallback(LoginActivity loginActivity) {
@@ -31,7 +33,7 @@ public final class LoginCallback implements u1.p, u1.o_2 {
      * this throws instead of showing anything.
      */
     @Override
-    public final void a(final u1.r_2 error) {
+    public final void onErrorResponse(final VolleyError error) {
         final LoginActivity loginActivity = this.activity;
         final int code = LoginActivity.REQUEST_CODE;
         Intrinsics.checkNotNullParameter(loginActivity, "this$0");
@@ -45,11 +47,10 @@ public final class LoginCallback implements u1.p, u1.o_2 {
     }
 
     @Override
-    public final void c(Object obj) {
+    public final void onResponse(String response) {
         // Any exception, including a JSONException from a malformed body or a missing key, is
         // rethrown unchecked.
         try {
-            String response = (String) obj;
             final LoginActivity loginActivity = this.activity;
             final int code = LoginActivity.REQUEST_CODE;
             Intrinsics.checkNotNullParameter(loginActivity, "this$0");

@@ -1,5 +1,7 @@
 package app.sms;
 
+import com.android.volley.Request;
+import com.android.volley.toolbox.StringRequest;
 import com.sanglisoftware.vishwaurja.activities.LoginActivity;
 import com.sanglisoftware.vishwaurja.activities.SendMessageActivity;
 
@@ -11,21 +13,21 @@ import app.permission.CallPreferences;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * One request class for two endpoints. kind picks the form fields j() returns: 0 is set by the
+ * One request class for two endpoints. kind picks the form fields getParams() returns: 0 is set by the
  * LoginActivity constructor, 1 by the SendMessageActivity one.
  */
-public final class LoginOrMessageRequest extends v1.h_2 {
+public final class LoginOrMessageRequest extends StringRequest {
     public final int kind;
     public final d.p activity;
 
     public LoginOrMessageRequest(LoginActivity loginActivity, LoginCallback listener, LoginCallback errorListener) {
-        super("https://app.example/api/auth.asmx/login", listener, errorListener);
+        super(Request.Method.POST, "https://app.example/api/auth.asmx/login", listener, errorListener);
         this.kind = 0;
         this.activity = loginActivity;
     }
 
     @Override
-    public final Map j() {
+    public final Map getParams() {
         d.p host = this.activity;
         switch (this.kind) {
             case 0:
@@ -57,7 +59,7 @@ public final class LoginOrMessageRequest extends v1.h_2 {
     }
 
     public LoginOrMessageRequest(SendMessageActivity sendMessageActivity, SendMessageCallback listener, SendMessageCallback errorListener) {
-        super("https://app.example/api/home.asmx/message", listener, errorListener);
+        super(Request.Method.POST, "https://app.example/api/home.asmx/message", listener, errorListener);
         this.kind = 1;
         this.activity = sendMessageActivity;
     }

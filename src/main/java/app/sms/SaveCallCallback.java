@@ -3,6 +3,8 @@ package app.sms;
 import android.content.Context;
 import android.widget.Toast;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.sanglisoftware.vishwaurja.R;
 import com.sanglisoftware.vishwaurja.activities.SendMessage2Activity;
 import com.sanglisoftware.vishwaurja.activities.SendMessageActivity;
@@ -19,11 +21,11 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
 
 /**
- * Handlers for the saveCall request. In a(), kind 0 expects a SendMessage2Activity host and any
- * other kind a SendMessageActivity; text and context hold a Ref.ObjectRef and a Context. c() always casts
+ * Handlers for the saveCall request. In onErrorResponse, kind 0 expects a SendMessage2Activity host and any
+ * other kind a SendMessageActivity; text and context hold a Ref.ObjectRef and a Context. onResponse always casts
  * to SendMessageActivity and reads text and context as number and message strings.
  */
-public final class SaveCallCallback implements u1.o_2, u1.p {
+public final class SaveCallCallback implements Response.ErrorListener, Response.Listener<String> {
     public final int kind;
     public final d.p activity;
     public final Serializable text;
@@ -37,7 +39,7 @@ public final class SaveCallCallback implements u1.o_2, u1.p {
     }
 
     @Override
-    public final void a(u1.r_2 error) {
+    public final void onErrorResponse(VolleyError error) {
         int kind = this.kind;
         Object contextValue = this.context;
         Serializable textValue = this.text;
@@ -57,7 +59,7 @@ public final class SaveCallCallback implements u1.o_2, u1.p {
                 // The same message is kept in txt.element and shown as a toast.
                 txt.element = networkError;
                 Toast.makeText(context, networkError, 0).show();
-                String details = error + "\n" + error.getMessage() + "\n" + error.b.a;
+                String details = error + "\n" + error.getMessage() + "\n" + error.networkResponse.statusCode;
                 SendMessageBinding binding = activity.binding;
                 Intrinsics.checkNotNull(binding);
                 binding.messageText.setText(details);
@@ -83,7 +85,7 @@ public final class SaveCallCallback implements u1.o_2, u1.p {
                 String networkError2 = "Network Error " + error;
                 txt2.element = networkError2;
                 Toast.makeText(context2, networkError2, 0).show();
-                String details2 = error + "\n" + error.getMessage() + "\n" + error.b.a;
+                String details2 = error + "\n" + error.getMessage() + "\n" + error.networkResponse.statusCode;
                 SendMessageBinding binding3 = sendActivity.binding;
                 Intrinsics.checkNotNull(binding3);
                 binding3.messageText.setText(details2);
@@ -98,12 +100,11 @@ public final class SaveCallCallback implements u1.o_2, u1.p {
     }
 
     @Override
-    public final void c(Object obj) {
+    public final void onResponse(String response) {
         try {
             SendMessageActivity activity = (SendMessageActivity) this.activity;
             String number = (String) this.text;
             String msg = (String) this.context;
-            String response = (String) obj;
             int code = SendMessageActivity.REQUEST_CODE;
             Intrinsics.checkNotNullParameter(activity, "this$0");
             Intrinsics.checkNotNullParameter(number, "$number");

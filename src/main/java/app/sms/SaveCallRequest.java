@@ -1,5 +1,8 @@
 package app.sms;
 
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 import com.sanglisoftware.vishwaurja.activities.SendMessage2Activity;
 import com.sanglisoftware.vishwaurja.activities.SendMessageActivity;
 
@@ -13,20 +16,20 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Posts the member id and a mobile number to saveCall.
  */
-public final class SaveCallRequest extends v1.h_2 {
+public final class SaveCallRequest extends StringRequest {
     public final int kind;
     public final d.p activity;
     public final String mobile;
 
-    public SaveCallRequest(d.p host, String mobile, u1.p listener, SaveCallCallback saveCallCallback, int kind) {
-        super("https://app.example/api/home.asmx/saveCall", listener, saveCallCallback);
+    public SaveCallRequest(d.p host, String mobile, Response.Listener<String> listener, SaveCallCallback saveCallCallback, int kind) {
+        super(Request.Method.POST, "https://app.example/api/home.asmx/saveCall", listener, saveCallCallback);
         this.kind = kind;
         this.activity = host;
         this.mobile = mobile;
     }
 
     @Override
-    public final Map j() {
+    public final Map getParams() {
         String mobile = this.mobile;
         d.p host = this.activity;
         // kind 0 needs a SendMessage2Activity host and any other kind a SendMessageActivity. A

@@ -4,6 +4,8 @@ import android.app.Dialog;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.sanglisoftware.vishwaurja.activities.SendMessageActivity;
 
 import java.nio.charset.Charset;
@@ -23,7 +25,7 @@ import kotlin.text.Charsets;
  * Handles the result and error of the message-fetch request for SendMessageActivity, plus a
  * permission result.
  */
-public final class SendMessageCallback implements ActivityResultCallback, u1.p, u1.o_2 {
+public final class SendMessageCallback implements ActivityResultCallback, Response.Listener<String>, Response.ErrorListener {
     public final SendMessageActivity activity;
 
     public SendMessageCallback(SendMessageActivity sendMessageActivity) {
@@ -35,7 +37,7 @@ public final class SendMessageCallback implements ActivityResultCallback, u1.p, 
      * (ActivityCloseAction kind 0) and Retry calls retry() (kind 1).
      */
     @Override
-    public final void a(u1.r_2 error) {
+    public final void onErrorResponse(VolleyError error) {
         SendMessageActivity activity = this.activity;
         int code = SendMessageActivity.REQUEST_CODE;
         Intrinsics.checkNotNullParameter(activity, "this$0");
@@ -99,10 +101,9 @@ public final class SendMessageCallback implements ActivityResultCallback, u1.p, 
     }
 
     @Override
-    public final void c(Object obj) {
+    public final void onResponse(String response) {
         try {
             SendMessageActivity activity = this.activity;
-            String response = (String) obj;
             int code = SendMessageActivity.REQUEST_CODE;
             Intrinsics.checkNotNullParameter(activity, "this$0");
             Intrinsics.checkNotNull(response);

@@ -8,6 +8,8 @@ import android.telephony.SmsManager;
 import android.util.Patterns;
 import android.widget.Toast;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.sanglisoftware.vishwaurja.activities.SendMessage2Activity;
 
 import java.nio.charset.Charset;
@@ -22,7 +24,7 @@ import kotlin.text.Charsets;
  * Handles the message-fetch response for SendMessage2Activity and sends the fetched text by SMS to
  * activity.phoneNumber.
  */
-public final class SendSmsCallback implements u1.p, u1.o_2 {
+public final class SendSmsCallback implements Response.Listener<String>, Response.ErrorListener {
     public final SendMessage2Activity activity;
 
     public SendSmsCallback(SendMessage2Activity sendMessage2Activity) {
@@ -30,7 +32,7 @@ public final class SendSmsCallback implements u1.p, u1.o_2 {
     }
 
     @Override
-    public final void a(u1.r_2 error) {
+    public final void onErrorResponse(VolleyError error) {
         SendMessage2Activity activity = this.activity;
         int code = SendMessage2Activity.REQUEST_CODE;
         Intrinsics.checkNotNullParameter(activity, "this$0");
@@ -39,10 +41,9 @@ public final class SendSmsCallback implements u1.p, u1.o_2 {
     }
 
     @Override
-    public final void c(Object obj) {
+    public final void onResponse(String response) {
         try {
             SendMessage2Activity activity = this.activity;
-            String response = (String) obj;
             int code = SendMessage2Activity.REQUEST_CODE;
             Intrinsics.checkNotNullParameter(activity, "this$0");
             Intrinsics.checkNotNull(response);

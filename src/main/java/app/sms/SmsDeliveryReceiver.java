@@ -5,14 +5,15 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.toolbox.StringRequest;
 import com.sanglisoftware.vishwaurja.R;
 import com.sanglisoftware.vishwaurja.activities.SendMessageActivity;
 
-import j5.v_2;
-
 import java.util.Date;
 import java.util.concurrent.TimeUnit;
+
+import app.network.VolleySingleton;
 
 import kotlin.jvm.internal.Ref;
 
@@ -60,9 +61,9 @@ public final class SmsDeliveryReceiver extends BroadcastReceiver {
                 activity.dialogHelper.showProgress((String) progressText.element);
                 SaveCallCallback listener = new SaveCallCallback(activity, mobileNo, message, 1);
                 SaveCallCallback errorListener = new SaveCallCallback(activity, progressText, context, 2);
-                u1.m_2 callSaveRequest = new SaveCallRequest(activity, mobileNo, listener, errorListener, 1);
-                callSaveRequest.l = new u1.e_2(20000.0F, 60000, 2);
-                v_2.z(context).a(callSaveRequest);
+                StringRequest callSaveRequest = new SaveCallRequest(activity, mobileNo, listener, errorListener, 1);
+                callSaveRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 2, 20000.0F));
+                VolleySingleton.getInstance(context).addToRequestQueue(callSaveRequest);
             }
             result = "SMS delivered successfully";
         } else {

@@ -16,6 +16,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.pedant.SweetAlert.R;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.sanglisoftware.vishwaurja.activities.compress.VideoCompressorActivity;
 
 import coroutinecontext.ContextChain;
@@ -24,22 +27,15 @@ import coroutinecontext.EmptyContext;
 import app.permission.AlertDialogHelper;
 import app.permission.DialogClickListener;
 
-
 import jobs.CoroutineBase;
 import jobs.DispatcherHolder;
 import jobs.LaunchedCoroutine;
-
-import network.RawResponse;
-import network.RequestError;
-import network.RequestErrorListener;
-import network.ResponseListener;
 
 import recycler.AdapterBase;
 
 import jobs.Builders;
 
 import kotlin.jvm.internal.Intrinsics;
-
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -55,7 +51,7 @@ import kotlin.text.Charsets;
 /**
  * Handles the picker result and both outcomes of the upload request for VideoCompressorActivity.
  */
-public final class VideoCompressorCallbacks implements ActivityResultCallback, ResponseListener, RequestErrorListener {
+public final class VideoCompressorCallbacks implements ActivityResultCallback, Response.Listener<Object>, Response.ErrorListener {
    public final VideoCompressorActivity activity;
 
    public VideoCompressorCallbacks(VideoCompressorActivity activity) {
@@ -169,7 +165,7 @@ public final class VideoCompressorCallbacks implements ActivityResultCallback, R
    }
 
    @Override
-   public void onErrorResponse(RequestError error) {
+   public void onErrorResponse(VolleyError error) {
       VideoCompressorActivity activity = this.activity;
       Intrinsics.checkNotNullParameter(activity, "this$0");
       AlertDialogHelper dialogHelper = activity.dialogHelper;
@@ -180,7 +176,7 @@ public final class VideoCompressorCallbacks implements ActivityResultCallback, R
    @Override
    public void onResponse(Object response) {
       try {
-         RawResponse rawResponse = (RawResponse) response;
+         NetworkResponse rawResponse = (NetworkResponse) response;
          VideoCompressorActivity activity = this.activity;
          Intrinsics.checkNotNullParameter(activity, "this$0");
          byte[] body = rawResponse.data;

@@ -1,17 +1,15 @@
 package app.videocompress;
 
+import com.android.volley.Cache;
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.HttpHeaderParser;
 import com.sanglisoftware.vishwaurja.activities.compress.VideoCompressorActivity;
 
 import app.permission.CallPreferences;
-
-import network.HttpRequest;
-import network.ParsedResponse;
-import network.ParsedResult;
-import network.RawResponse;
-import network.RequestError;
-import network.RequestErrorListener;
-import network.ResponseListener;
-import network.ResponseParseError;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -33,18 +31,18 @@ import java.util.Map;
  * Multipart upload of the compressed file that activity.filePath names when the request is made,
  * with the member id sent as a text field.
  */
-public final class VideoUploadRequest extends HttpRequest {
+public final class VideoUploadRequest extends Request<Object> {
    public final String boundary;
    public final String twoHyphens;
    public final String crlf;
    public final String filePath;
    public final String fileName;
-   public final ResponseListener responseListener;
+   public final Response.Listener<Object> responseListener;
    public final VideoCompressorActivity activity;
-   public final RequestErrorListener errorListener;
+   public final Response.ErrorListener errorListener;
 
    public VideoUploadRequest(VideoCompressorActivity activity, VideoCompressorCallbacks responseListener, VideoCompressorCallbacks errorListener) {
-      super("https://uploads.example/api/basic.asmx/video", errorListener);
+      super(Request.Method.POST, "https://uploads.example/api/basic.asmx/video", errorListener);
       this.activity = activity;
       this.responseListener = responseListener;
       this.errorListener = errorListener;
@@ -59,14 +57,14 @@ public final class VideoUploadRequest extends HttpRequest {
    }
 
    @Override
-   public void deliverError(RequestError error) {
+   public void deliverError(VolleyError error) {
       Intrinsics.checkNotNullParameter(error, "error");
       this.errorListener.onErrorResponse(error);
    }
 
    @Override
    public void deliverResponse(Object response) {
-      RawResponse rawResponse = (RawResponse) response;
+      NetworkResponse rawResponse = (NetworkResponse) response;
       Intrinsics.checkNotNullParameter(rawResponse, "response");
       this.responseListener.onResponse(rawResponse);
    }
@@ -127,15 +125,15 @@ public final class VideoUploadRequest extends HttpRequest {
    }
 
    @Override
-   public ParsedResponse parseNetworkResponse(RawResponse response) {
-      ParsedResponse parsedResponse;
+   public Response<Object> parseNetworkResponse(NetworkResponse response) {
+      Response<Object> parsedResponse;
       try {
-         ParsedResult parsedResult = com.bumptech.glide.c_2.R(response);
-         parsedResponse = new ParsedResponse(response, parsedResult);
+         Cache.Entry parsedResult = HttpHeaderParser.parseCacheHeaders(response);
+         parsedResponse = Response.success(response, parsedResult);
       } catch (Exception e1) {
-         // Any parse exception becomes a ResponseParseError result instead of being thrown.
-         ResponseParseError parseError = new ResponseParseError(e1);
-         parsedResponse = new ParsedResponse(parseError);
+         // Any parse exception becomes a ParseError result instead of being thrown.
+         ParseError parseError = new ParseError(e1);
+         parsedResponse = Response.error(parseError);
       }
 
       return parsedResponse;

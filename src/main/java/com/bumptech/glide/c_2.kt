@@ -1,15 +1,12 @@
 package com.bumptech.glide
 
-import com.android.volley.toolbox.HttpHeaderParser
 import coroutinecontext.ContinuationRef
-import network.ParsedResult
-import network.RawResponse
 import results.Failure
 import suspendblocks.SuspendBlock
 import kotlin.coroutines.Continuation
 
 /**
- * R8's merged holder of Kotlin, kotlinx and Volley statics (not Glide).
+ * R8's merged holder of Kotlin and kotlinx statics (not Glide).
  */
 object c_2 {
     // Whether the compressor runs; cancelling clears it.
@@ -35,8 +32,4 @@ object c_2 {
     // A job's result from its state (unboxState).
     @JvmStatic
     fun u0(state: Any?): Any? = state
-
-    // The cache entry of a response (HttpHeaderParser.parseCacheHeaders).
-    @JvmStatic
-    fun R(response: RawResponse): ParsedResult = ParsedResult(HttpHeaderParser.parseCacheHeaders(response))
 }

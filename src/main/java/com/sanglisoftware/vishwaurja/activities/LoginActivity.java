@@ -5,6 +5,7 @@ import android.widget.EditText;
 
 import com.sanglisoftware.vishwaurja.R;
 
+import app.network.VolleySingleton;
 import app.permission.AlertDialogHelper;
 import app.permission.CallPreferences;
 import app.sms.LoginCallback;
@@ -31,7 +32,7 @@ public class LoginActivity extends d.p {
         findViewById(R.id.login).setOnClickListener(view -> {
             username = mobile.getText().toString();
             password = passwd.getText().toString();
-            j5.v_2.z(this).a(new LoginOrMessageRequest(this, new LoginCallback(this), new LoginCallback(this)));
+            VolleySingleton.getInstance(this).addToRequestQueue(new LoginOrMessageRequest(this, new LoginCallback(this), new LoginCallback(this)));
         });
     }
 }

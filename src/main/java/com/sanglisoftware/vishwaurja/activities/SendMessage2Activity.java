@@ -5,6 +5,7 @@ import android.os.Bundle;
 import com.sanglisoftware.vishwaurja.R;
 
 import app.databinding.SendMessageBinding;
+import app.network.VolleySingleton;
 import app.permission.AlertDialogHelper;
 import app.permission.CallPreferences;
 import app.sms.FinishActivityAction;
@@ -34,7 +35,7 @@ public class SendMessage2Activity extends d.p {
         phoneNumber = getIntent().getStringExtra("phoneNumber");
         dialogHelper.showProgress("Loading message");
         SendSmsCallback callback = new SendSmsCallback(this);
-        j5.v_2.z(this).a(new MessageSendRequest(callback, callback));
+        VolleySingleton.getInstance(this).addToRequestQueue(new MessageSendRequest(callback, callback));
     }
 
     public AlertDialogHelper getDialogHelper() {

@@ -14,6 +14,7 @@ import androidx.activity.result.contract.ActivityResultContracts;
 import com.sanglisoftware.vishwaurja.R;
 
 import app.databinding.SendMessageBinding;
+import app.network.VolleySingleton;
 import app.permission.AlertDialogHelper;
 import app.permission.CallPreferences;
 import app.sms.LoginOrMessageRequest;
@@ -60,7 +61,7 @@ public class SendMessageActivity extends d.p {
     public void retry() {
         dialogHelper.showProgress("Loading message");
         SendMessageCallback callback = new SendMessageCallback(this);
-        j5.v_2.z(this).a(new LoginOrMessageRequest(this, callback, callback));
+        VolleySingleton.getInstance(this).addToRequestQueue(new LoginOrMessageRequest(this, callback, callback));
     }
 
     // Sends message to mobileNo; the two receivers follow its sent and delivery reports.

@@ -1,7 +1,8 @@
-package j5;
+package app.network;
 
 import android.content.Context;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.BasicNetwork;
 import com.android.volley.toolbox.DiskBasedCache;
@@ -10,15 +11,15 @@ import com.android.volley.toolbox.HurlStack;
 import java.io.File;
 
 /**
- * The app's one request queue under its R8 name: z(context) gives it, a(request) adds a request.
+ * The app's one request queue: getInstance(context) gives it, addToRequestQueue adds a request.
  * When the system property api.origin is set (e.g. http://127.0.0.1:8080), the server URLs the
  * requests name go to that origin instead.
  */
-public final class v_2 {
-    private static v_2 instance;
+public final class VolleySingleton {
+    private static VolleySingleton instance;
     public final RequestQueue queue;
 
-    private v_2(Context context) {
+    private VolleySingleton(Context context) {
         HurlStack stack = new HurlStack(url -> {
             String origin = System.getProperty("api.origin");
             return origin == null ? url : url.replaceFirst("^https://(app|uploads)\\.example", origin);
@@ -27,14 +28,14 @@ public final class v_2 {
         queue.start();
     }
 
-    public static synchronized v_2 z(Context context) {
+    public static synchronized VolleySingleton getInstance(Context context) {
         if (instance == null) {
-            instance = new v_2(context.getApplicationContext());
+            instance = new VolleySingleton(context.getApplicationContext());
         }
         return instance;
     }
 
-    public void a(u1.m_2 request) {
+    public void addToRequestQueue(Request<?> request) {
         queue.add(request);
     }
 }

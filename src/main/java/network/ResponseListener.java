@@ -1,8 +1,0 @@
-package network;
-
-/**
- * Receives a request's answer (Volley's Response.Listener).
- */
-public interface ResponseListener {
-    void onResponse(Object response);
-}
