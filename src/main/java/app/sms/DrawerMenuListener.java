@@ -6,6 +6,8 @@ import android.widget.Toast;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 
+import com.google.android.material.navigation.NavigationBarView;
+import com.google.android.material.navigation.NavigationView;
 import com.sanglisoftware.vishwaurja.R;
 import com.sanglisoftware.vishwaurja.activities.MainActivity;
 import com.sanglisoftware.vishwaurja.activities.WebViewActivity;
@@ -16,7 +18,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Shared listener for two menus of MainActivity. kind 0 handles the first menu; any other kind
  * handles the drawer.
  */
-public final class DrawerMenuListener implements q3.i_2, q3.l_2 {
+public final class DrawerMenuListener implements NavigationBarView.OnItemSelectedListener, NavigationView.OnNavigationItemSelectedListener {
     public final int kind;
     public final MainActivity activity;
 
@@ -26,7 +28,7 @@ public final class DrawerMenuListener implements q3.i_2, q3.l_2 {
     }
 
     @Override
-    public final boolean a(MenuItem menuItem) {
+    public final boolean onNavigationItemSelected(MenuItem menuItem) {
         int kind = this.kind;
         final MainActivity mainActivity = this.activity;
         switch (kind) {

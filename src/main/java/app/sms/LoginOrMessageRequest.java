@@ -1,5 +1,7 @@
 package app.sms;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 import com.sanglisoftware.vishwaurja.activities.LoginActivity;
@@ -18,7 +20,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class LoginOrMessageRequest extends StringRequest {
     public final int kind;
-    public final d.p activity;
+    public final AppCompatActivity activity;
 
     public LoginOrMessageRequest(LoginActivity loginActivity, LoginCallback listener, LoginCallback errorListener) {
         super(Request.Method.POST, "https://app.example/api/auth.asmx/login", listener, errorListener);
@@ -28,7 +30,7 @@ public final class LoginOrMessageRequest extends StringRequest {
 
     @Override
     public final Map getParams() {
-        d.p host = this.activity;
+        AppCompatActivity host = this.activity;
         switch (this.kind) {
             case 0:
                 HashMap params = new HashMap();

@@ -3,6 +3,8 @@ package app.sms;
 import android.content.Context;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.sanglisoftware.vishwaurja.R;
@@ -27,11 +29,11 @@ import kotlin.jvm.internal.Ref;
  */
 public final class SaveCallCallback implements Response.ErrorListener, Response.Listener<String> {
     public final int kind;
-    public final d.p activity;
+    public final AppCompatActivity activity;
     public final Serializable text;
     public final Object context;
 
-    public SaveCallCallback(d.p host, Serializable text, Object context, int kind) {
+    public SaveCallCallback(AppCompatActivity host, Serializable text, Object context, int kind) {
         this.kind = kind;
         this.activity = host;
         this.text = text;
@@ -43,7 +45,7 @@ public final class SaveCallCallback implements Response.ErrorListener, Response.
         int kind = this.kind;
         Object contextValue = this.context;
         Serializable textValue = this.text;
-        d.p host = this.activity;
+        AppCompatActivity host = this.activity;
         switch (kind) {
             case 0:
                 SendMessage2Activity activity = (SendMessage2Activity) host;

@@ -1,5 +1,7 @@
 package app.sms;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
@@ -18,10 +20,10 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class SaveCallRequest extends StringRequest {
     public final int kind;
-    public final d.p activity;
+    public final AppCompatActivity activity;
     public final String mobile;
 
-    public SaveCallRequest(d.p host, String mobile, Response.Listener<String> listener, SaveCallCallback saveCallCallback, int kind) {
+    public SaveCallRequest(AppCompatActivity host, String mobile, Response.Listener<String> listener, SaveCallCallback saveCallCallback, int kind) {
         super(Request.Method.POST, "https://app.example/api/home.asmx/saveCall", listener, saveCallCallback);
         this.kind = kind;
         this.activity = host;
@@ -31,7 +33,7 @@ public final class SaveCallRequest extends StringRequest {
     @Override
     public final Map getParams() {
         String mobile = this.mobile;
-        d.p host = this.activity;
+        AppCompatActivity host = this.activity;
         // kind 0 needs a SendMessage2Activity host and any other kind a SendMessageActivity. A
         // mismatch throws ClassCastException when the fields are built.
         switch (this.kind) {

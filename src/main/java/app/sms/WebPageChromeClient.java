@@ -7,6 +7,8 @@ import android.webkit.WebView;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.sanglisoftware.vishwaurja.activities.WebViewActivity;
 
 import viewbinding.WebViewBinding;
@@ -33,17 +35,14 @@ public final class WebPageChromeClient extends WebChromeClient {
 
     @Override
     public final boolean onJsAlert(WebView wv, String url, String msg, JsResult jr) {
-        d.l_2 builder = new d.l_2(wv.getContext());
-        d.h_2 alert = (d.h_2) builder.c;
-        alert.f = msg;
-        alert.g = "OK";
+        AlertDialog.Builder builder = new AlertDialog.Builder(wv.getContext());
+        builder.setMessage(msg);
         DialogButtonClickListener dialogClickListener = new DialogButtonClickListener(jr, 0);
-        alert.h = dialogClickListener;
-        alert.i = "Cancel";
+        builder.setPositiveButton("OK", dialogClickListener);
         dialogClickListener = new DialogButtonClickListener(jr, 1);
-        alert.j = dialogClickListener;
+        builder.setNegativeButton("Cancel", dialogClickListener);
 
-        builder.a().show();
+        builder.create().show();
         return true;
     }
 

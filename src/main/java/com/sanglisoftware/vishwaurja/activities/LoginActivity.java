@@ -3,6 +3,8 @@ package com.sanglisoftware.vishwaurja.activities;
 import android.os.Bundle;
 import android.widget.EditText;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.sanglisoftware.vishwaurja.R;
 
 import app.network.VolleySingleton;
@@ -14,7 +16,7 @@ import app.sms.LoginOrMessageRequest;
 /**
  * The launcher: signs the member in with the mobile number and password.
  */
-public class LoginActivity extends d.p {
+public class LoginActivity extends AppCompatActivity {
     public static final int REQUEST_CODE = 1;
     public AlertDialogHelper dialogHelper;
     public CallPreferences callPreferences;

@@ -26,9 +26,9 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
         drawerLayout = findViewById(R.id.drawerLayout);
         BottomNavigationView bottomMenu = findViewById(R.id.bottomMenu);
-        bottomMenu.setOnItemSelectedListener(new DrawerMenuListener(this, 0)::a);
+        bottomMenu.setOnItemSelectedListener(new DrawerMenuListener(this, 0));
         NavigationView drawerMenu = findViewById(R.id.drawerMenu);
-        drawerMenu.setNavigationItemSelectedListener(new DrawerMenuListener(this, 1)::a);
+        drawerMenu.setNavigationItemSelectedListener(new DrawerMenuListener(this, 1));
     }
 
     // Clears the stored session and goes back to the login screen.

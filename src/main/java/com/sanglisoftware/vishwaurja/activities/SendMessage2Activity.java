@@ -2,6 +2,8 @@ package com.sanglisoftware.vishwaurja.activities;
 
 import android.os.Bundle;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.sanglisoftware.vishwaurja.R;
 
 import app.databinding.SendMessageBinding;
@@ -16,7 +18,7 @@ import app.sms.SendSmsCallback;
  * Fetches the SMS text and sends it straight to the number of the "phoneNumber" extra, then saves
  * the call on the server.
  */
-public class SendMessage2Activity extends d.p {
+public class SendMessage2Activity extends AppCompatActivity {
     public static final int REQUEST_CODE = 4;
     public SendMessageBinding binding;
     public String phoneNumber;

@@ -10,6 +10,7 @@ import android.telephony.SmsManager;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.sanglisoftware.vishwaurja.R;
 
@@ -28,7 +29,7 @@ import kotlin.jvm.internal.Ref;
  * Fetches the member's SMS text and sends it to the number of the "mobileNo" extra, following the
  * sent and delivery reports; a delivered SMS saves the call on the server.
  */
-public class SendMessageActivity extends d.p {
+public class SendMessageActivity extends AppCompatActivity {
     public static final int REQUEST_CODE = 3;
     private static final String SMS_SENT = "com.sanglisoftware.vishwaurja.SMS_SENT";
     private static final String SMS_DELIVERED = "com.sanglisoftware.vishwaurja.SMS_DELIVERED";
