@@ -1,6 +1,6 @@
 package viewholders;
 
-import androidx.appcompat.widget.x_2;
+import app.databinding.VideoItemBinding;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import recycler.ViewHolderBase;
@@ -9,11 +9,11 @@ import recycler.ViewHolderBase;
  * Holds one video row and the binding of its views.
  */
 public final class VideoViewHolder extends ViewHolderBase {
-   public final x_2 binding;
+   public final VideoItemBinding binding;
 
    public VideoViewHolder(ConstraintLayout root) {
       super(root);
       // The adapter drops the binding it inflated with, so the root is bound again here.
-      this.binding = x_2.b(root);
+      this.binding = VideoItemBinding.bind(root);
    }
 }

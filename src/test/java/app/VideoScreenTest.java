@@ -12,7 +12,6 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 
-import androidx.appcompat.widget.x_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
@@ -29,11 +28,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import app.databinding.VideoItemBinding;
 import app.videocompress.VideoCompressorCallbacks;
+import app.videocompress.VideoDetailsModel;
 import compressor.CompressController;
 import kotlin.sequences.SequencesKt;
 import kotlinx.coroutines.Job;
-import app.videocompress.VideoDetailsModel;
 import recycler.ViewHolderBase;
 import viewholders.VideoViewHolder;
 
@@ -58,9 +58,9 @@ public class VideoScreenTest {
         TestServer.until(() -> activity.progressItems.size() == rows && SequencesKt.none(scope.getChildren()));
     }
 
-    private static x_2 row(VideoCompressorActivity activity, VideoDetailsModel item) {
+    private static VideoItemBinding row(VideoCompressorActivity activity, VideoDetailsModel item) {
         activity.progressItems.add(item);
-        ViewHolderBase holder = activity.adapter.onCreateViewHolder(activity.binding.f, 0);
+        ViewHolderBase holder = activity.adapter.onCreateViewHolder(activity.binding.videoList, 0);
         activity.adapter.onBindViewHolder(holder, activity.progressItems.size() - 1);
         return ((VideoViewHolder) holder).binding;
     }
@@ -81,9 +81,9 @@ public class VideoScreenTest {
         pick(activity, Activity.RESULT_OK, both);
         assertEquals(2, activity.selectedUris.size());
         assertEquals(second, activity.selectedUris.get(1));
-        assertEquals(View.VISIBLE, activity.binding.f.getVisibility());
+        assertEquals(View.VISIBLE, activity.binding.videoList.getVisibility());
         settle(activity, 2);
-        RecyclerView list = activity.binding.f;
+        RecyclerView list = activity.binding.videoList;
         list.measure(0, 0);
         list.layout(0, 0, 1000, 1000);
         assertEquals(2, list.getChildCount());
@@ -98,17 +98,17 @@ public class VideoScreenTest {
     public void rowShowsProgressAndSizeOnlyWhenThereAreSome() {
         VideoCompressorActivity activity = open();
         Uri uri = Uri.parse("file:///v.mp4");
-        x_2 compressing = row(activity, new VideoDetailsModel("", uri, "", 42.9f));
-        assertEquals(View.VISIBLE, compressing.e.getVisibility());
-        assertEquals("Compressing - 42%", compressing.e.getText().toString());
-        assertEquals(42, compressing.f.getProgress());
-        assertEquals(View.GONE, compressing.d.getVisibility());
-        x_2 done = row(activity, new VideoDetailsModel("/out.mp4", uri, "1.5 MB", 100f));
-        assertEquals(View.GONE, done.e.getVisibility());
-        assertEquals(View.GONE, done.f.getVisibility());
-        assertEquals("Video size after compressed: 1.5 MB", done.d.getText().toString());
-        assertEquals(View.VISIBLE, done.d.getVisibility());
-        assertEquals(View.GONE, row(activity, new VideoDetailsModel("", uri, " ", 0f)).f.getVisibility());
+        VideoItemBinding compressing = row(activity, new VideoDetailsModel("", uri, "", 42.9f));
+        assertEquals(View.VISIBLE, compressing.progressText.getVisibility());
+        assertEquals("Compressing - 42%", compressing.progressText.getText().toString());
+        assertEquals(42, compressing.progressBar.getProgress());
+        assertEquals(View.GONE, compressing.sizeText.getVisibility());
+        VideoItemBinding done = row(activity, new VideoDetailsModel("/out.mp4", uri, "1.5 MB", 100f));
+        assertEquals(View.GONE, done.progressText.getVisibility());
+        assertEquals(View.GONE, done.progressBar.getVisibility());
+        assertEquals("Video size after compressed: 1.5 MB", done.sizeText.getText().toString());
+        assertEquals(View.VISIBLE, done.sizeText.getVisibility());
+        assertEquals(View.GONE, row(activity, new VideoDetailsModel("", uri, " ", 0f)).progressBar.getVisibility());
     }
 
     @Test
@@ -116,11 +116,11 @@ public class VideoScreenTest {
         VideoCompressorActivity activity = open();
         activity.selectedUris.add(Uri.parse("file:///v.mp4"));
         activity.progressItems.add(new VideoDetailsModel("", Uri.parse("file:///v.mp4"), "", 0f));
-        activity.binding.f.setVisibility(View.VISIBLE);
+        activity.binding.videoList.setVisibility(View.VISIBLE);
         pick(activity, Activity.RESULT_CANCELED, null);
         assertTrue(activity.selectedUris.isEmpty());
         assertTrue(activity.progressItems.isEmpty());
-        assertEquals(View.GONE, activity.binding.f.getVisibility());
+        assertEquals(View.GONE, activity.binding.videoList.getVisibility());
     }
 
     @Test

@@ -7,11 +7,10 @@ import android.content.res.Configuration;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
+import android.view.View;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
-import androidx.appcompat.widget.l4_2;
-import androidx.recyclerview.widget.RecyclerView;
 
 import cn.pedant.SweetAlert.R;
 import cn.pedant.SweetAlert.SweetAlertDialog;
@@ -24,6 +23,7 @@ import com.sanglisoftware.vishwaurja.activities.compress.VideoCompressorActivity
 import coroutinecontext.ContextChain;
 import coroutinecontext.EmptyContext;
 
+import app.databinding.VideoCompressorBinding;
 import app.permission.AlertDialogHelper;
 import app.permission.DialogClickListener;
 
@@ -66,12 +66,12 @@ public final class VideoCompressorCallbacks implements ActivityResultCallback, R
       // The old selection, progress rows and list are cleared before the result code is checked,
       // so a cancelled pick also empties the screen.
       activity.selectedUris.clear();
-      l4_2 binding = activity.binding;
+      VideoCompressorBinding binding = activity.binding;
       if (binding == null) {
          Intrinsics.throwUninitializedPropertyAccessException("binding");
          throw null;
       } else {
-         ((RecyclerView) binding.f).setVisibility(8);
+         binding.videoList.setVisibility(View.GONE);
          activity.progressItems.clear();
          AdapterBase adapter = activity.adapter;
          if (adapter == null) {
@@ -119,7 +119,7 @@ public final class VideoCompressorCallbacks implements ActivityResultCallback, R
                   Intrinsics.throwUninitializedPropertyAccessException("binding");
                   throw null;
                }
-               ((RecyclerView) binding.f).setVisibility(0);
+               binding.videoList.setVisibility(View.VISIBLE);
                Configuration configuration = activity.getResources().getConfiguration();
                Intrinsics.checkNotNull(configuration);
                Locale locale;

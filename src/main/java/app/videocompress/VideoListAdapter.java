@@ -11,9 +11,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
-import android.widget.TextView;
 
-import androidx.appcompat.widget.x_2;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -29,6 +27,8 @@ import recycler.ViewHolderBase;
 
 import requestoptions.RequestOptionsBase;
 
+import app.databinding.VideoItemBinding;
+
 import kotlin.jvm.internal.Intrinsics;
 
 import signature.ResourceSignature;
@@ -36,7 +36,6 @@ import signature.StringKey;
 import signature.VersionSignatureCache;
 
 import target.ImageTarget;
-
 
 import threading.ThreadChecks;
 
@@ -84,28 +83,28 @@ public final class VideoListAdapter extends AdapterBase {
       float progress = item.progress;
       // The cast truncates, so a progress of 42.9 is shown as "Compressing - 42%".
       String progressText = "Compressing - " + (long) progress + "%";
-      x_2 binding = holder.binding;
+      VideoItemBinding binding = holder.binding;
 
       // Only values strictly between 0 and 100 show the text and bar; exactly 0 or 100 hides both.
       if ((progress > 0.0F) && (progress < 100.0F)) {
-         ((TextView) binding.e).setVisibility(View.VISIBLE);
-         ((TextView) binding.e).setText(progressText);
-         ProgressBar progressBar = (ProgressBar) binding.f;
+         binding.progressText.setVisibility(View.VISIBLE);
+         binding.progressText.setText(progressText);
+         ProgressBar progressBar = binding.progressBar;
          progressBar.setVisibility(View.VISIBLE);
          // setProgress takes an int, so the bar truncates too (42.9 gives 42).
          progressBar.setProgress((int) progress);
       } else {
-         ((TextView) binding.e).setVisibility(8);
-         ((ProgressBar) binding.f).setVisibility(8);
+         binding.progressText.setVisibility(View.GONE);
+         binding.progressBar.setVisibility(View.GONE);
       }
 
       // A blank newSize hides the size line, so rows that ProgressUpdater builds with "" show no
       // size.
       if (!StringsKt.isBlank(item.newSize)) {
-         ((TextView) binding.d).setText(sizeText);
-         ((TextView) binding.d).setVisibility(View.VISIBLE);
+         binding.sizeText.setText(sizeText);
+         binding.sizeText.setVisibility(View.VISIBLE);
       } else {
-         ((TextView) binding.d).setVisibility(8);
+         binding.sizeText.setVisibility(View.GONE);
       }
 
       RequestManager requestManager = Glide.with(this.context);
@@ -146,7 +145,7 @@ public final class VideoListAdapter extends AdapterBase {
          requestBuilder = (RequestBuilder) themedOptions.signature(new ResourceSignature(nightMode, versionKey));
       }
 
-      ImageView thumbnail = (ImageView) binding.g;
+      ImageView thumbnail = binding.thumbnail;
       // The load into the ImageView must start on the main thread; onBindViewHolder already runs
       // there.
       ThreadChecks.assertMainThread();
@@ -201,8 +200,8 @@ public final class VideoListAdapter extends AdapterBase {
       Intrinsics.checkNotNullParameter(recyclerView, "parent");
       // attachToRoot is false because RecyclerView attaches rows itself; attaching here would give
       // the view a parent twice.
-      ConstraintLayout root = (ConstraintLayout) x_2.b(LayoutInflater.from(recyclerView.getContext())
-              .inflate(R.layout.item_video_compressor, recyclerView, false)).b;
+      ConstraintLayout root = VideoItemBinding.bind(LayoutInflater.from(recyclerView.getContext())
+              .inflate(R.layout.item_video_compressor, recyclerView, false)).root;
       Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
       return new VideoViewHolder(root);
    }

@@ -5,7 +5,6 @@ import android.os.Bundle;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.l4_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.sanglisoftware.vishwaurja.R;
@@ -13,6 +12,7 @@ import com.sanglisoftware.vishwaurja.R;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.databinding.VideoCompressorBinding;
 import app.permission.AlertDialogHelper;
 import app.permission.CallPreferences;
 import app.videocompress.CompressorClickListener;
@@ -27,7 +27,7 @@ public class VideoCompressorActivity extends AppCompatActivity {
     public ArrayList selectedUris = new ArrayList();
     public final List progressItems = new ArrayList();
     public AdapterBase adapter;
-    public l4_2 binding;
+    public VideoCompressorBinding binding;
     public ActivityResultLauncher pickerLauncher;
     public AlertDialogHelper dialogHelper;
     public CallPreferences preferences;
@@ -39,12 +39,12 @@ public class VideoCompressorActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_video_compressor);
-        binding = l4_2.b(getWindow().getDecorView());
+        binding = VideoCompressorBinding.bind(getWindow().getDecorView());
         dialogHelper = new AlertDialogHelper(this);
         preferences = new CallPreferences(this);
         adapter = new VideoListAdapter(this, progressItems);
-        binding.f.setLayoutManager(new LinearLayoutManager(this));
-        binding.f.setAdapter(adapter);
+        binding.videoList.setLayoutManager(new LinearLayoutManager(this));
+        binding.videoList.setAdapter(adapter);
         findViewById(R.id.pick).setOnClickListener(new CompressorClickListener(this, 0));
         findViewById(R.id.cancel).setOnClickListener(new CompressorClickListener(this, 1));
         findViewById(R.id.record).setOnClickListener(new CompressorClickListener(this, 2));
