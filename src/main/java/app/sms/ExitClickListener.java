@@ -1,25 +1,23 @@
-package z3;
+package app.sms;
 
 import android.view.View;
 
 import com.sanglisoftware.vishwaurja.activities.SendMessageActivity;
 
-import app.sms.ActivityCloseAction;
-
 /**
- * A click (R8-merged listener); kind 6 is SendMessageActivity's exit button, which closes the task.
+ * The click of SendMessageActivity's exit button (kind 6), which closes the task.
  */
-public final class b_2 implements View.OnClickListener {
-    public final int a;
-    public final Object b;
+public final class ExitClickListener implements View.OnClickListener {
+    public final int kind;
+    public final Object activity;
 
-    public b_2(int kind, Object activity) {
-        this.a = kind;
-        this.b = activity;
+    public ExitClickListener(int kind, Object activity) {
+        this.kind = kind;
+        this.activity = activity;
     }
 
     @Override
     public void onClick(View view) {
-        new ActivityCloseAction((SendMessageActivity) b, 2).runAction();
+        new ActivityCloseAction((SendMessageActivity) activity, 2).runAction();
     }
 }

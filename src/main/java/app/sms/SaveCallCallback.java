@@ -135,7 +135,7 @@ public final class SaveCallCallback implements Response.ErrorListener, Response.
                 Intrinsics.checkNotNull(data);
                 alertDialogHelper3.showSuccess(data, savedText);
                 // The SMS goes out only after the server confirms the save.
-                new d.d_2(activity, msg, number).p();
+                new SmsSender(activity, msg, number).send();
                 SendMessageBinding binding = activity.binding;
                 Intrinsics.checkNotNull(binding);
                 String exitText = activity.getString(R.string.exit);
@@ -144,7 +144,7 @@ public final class SaveCallCallback implements Response.ErrorListener, Response.
                 binding.actionButton.setText(exitText);
                 SendMessageBinding binding2 = activity.binding;
                 Intrinsics.checkNotNull(binding2);
-                z3.b_2 exitListener = new z3.b_2(6, activity);
+                ExitClickListener exitListener = new ExitClickListener(6, activity);
                 binding2.actionButton.setOnClickListener(exitListener);
             }
             SendMessageBinding binding3 = activity.binding;

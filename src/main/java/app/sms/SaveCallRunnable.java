@@ -1,4 +1,4 @@
-package d;
+package app.sms;
 
 import com.android.volley.Response;
 import com.sanglisoftware.vishwaurja.activities.SendMessage2Activity;
@@ -7,30 +7,27 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.network.VolleySingleton;
-import app.sms.ResendClickListener;
-import app.sms.SaveCallCallback;
-import app.sms.SaveCallRequest;
 
 import kotlin.jvm.internal.Ref;
 
 /**
- * A delayed step (R8-merged Runnable); kind 6 follows SendMessage2Activity's SMS: it saves the call
- * for activity's number on the server and lets the action button resend message c.
+ * The step that follows SendMessage2Activity's SMS (kind 6): it saves the call for activity's
+ * number on the server and lets the action button resend message.
  */
-public final class q0_2 implements Runnable {
-    public final Object a;
-    public final int b;
-    public final Object c;
+public final class SaveCallRunnable implements Runnable {
+    public final Object activity;
+    public final int kind;
+    public final Object message;
 
-    public q0_2(Object activity, int kind, Object message) {
-        this.a = activity;
-        this.b = kind;
-        this.c = message;
+    public SaveCallRunnable(Object activity, int kind, Object message) {
+        this.activity = activity;
+        this.kind = kind;
+        this.message = message;
     }
 
     @Override
     public void run() {
-        SendMessage2Activity activity = (SendMessage2Activity) a;
+        SendMessage2Activity activity = (SendMessage2Activity) this.activity;
         String number = activity.phoneNumber;
         activity.getDialogHelper().showProgress("Saving " + number + " to server");
         Response.Listener<String> saved = response -> {
@@ -46,6 +43,6 @@ public final class q0_2 implements Runnable {
         SaveCallCallback failed = new SaveCallCallback(activity, new Ref.ObjectRef(), activity, 0);
         VolleySingleton.getInstance(activity).addToRequestQueue(new SaveCallRequest(activity, number, saved, failed, 0));
         activity.binding.actionButton.setText(activity.getString(com.sanglisoftware.vishwaurja.R.string.resend_sms));
-        activity.binding.actionButton.setOnClickListener(new ResendClickListener(activity, (String) c));
+        activity.binding.actionButton.setOnClickListener(new ResendClickListener(activity, (String) message));
     }
 }

@@ -68,15 +68,15 @@ public final class SendSmsCallback implements Response.Listener<String>, Respons
             // The loading dialog is replaced by a progress dialog while sending.
             activity.getDialogHelper().showProgress("Sending SMS");
             String number = activity.phoneNumber;
-            d.d_2 sender = new d.d_2(activity, data, number);
+            SmsSender sender = new SmsSender(activity, data, number);
             activity.smsSender = sender;
-            Object message = sender.d;
+            Object message = sender.message;
             send:
             {
                 Toast toast;
                 // Only numbers that match Patterns.PHONE are sent. Any other number only gets a
                 // toast, but the delayed step below still runs.
-                if (Patterns.PHONE.matcher((String) sender.e).matches()) {
+                if (Patterns.PHONE.matcher((String) sender.number).matches()) {
                     try {
                         SmsManager manager = SmsManager.getDefault();
                         // divideMessage splits text longer than one SMS into parts, so a long
@@ -84,7 +84,7 @@ public final class SendSmsCallback implements Response.Listener<String>, Respons
                         ArrayList<String> parts = manager.divideMessage((String) message);
                         // No sent or delivery intents are passed, so this call reports no status
                         // back.
-                        manager.sendMultipartTextMessage((String) sender.e, null, parts, null, null);
+                        manager.sendMultipartTextMessage((String) sender.number, null, parts, null, null);
                         break send;
                     } catch (Exception e) {
                         // Direct sending failed, hand the message to the SMS app instead
@@ -93,23 +93,23 @@ public final class SendSmsCallback implements Response.Listener<String>, Respons
                             // body filled in, and the user must send it.
                             Intent intent = new Intent("android.intent.action.VIEW");
                             intent.setDataAndType(Uri.parse("smsto:"), "vnd.android-dir/mms-sms");
-                            intent.putExtra("address", (String) sender.e);
+                            intent.putExtra("address", (String) sender.number);
                             intent.putExtra("sms_body", (String) message);
-                            ((Context) sender.c).startActivity(intent);
+                            ((Context) sender.context).startActivity(intent);
                             break send;
                         } catch (Exception e1) {
                             // Reached only when both direct sending and the fallback intent fail.
-                            toast = Toast.makeText((Context) sender.c, "SMS faild\nReason: " + e1, 0);
+                            toast = Toast.makeText((Context) sender.context, "SMS faild\nReason: " + e1, 0);
                         }
                     }
                 } else {
-                    toast = Toast.makeText((Context) sender.c, "Invalid number " + (String) sender.e, 0);
+                    toast = Toast.makeText((Context) sender.context, "Invalid number " + (String) sender.number, 0);
                 }
                 toast.show();
             }
             Handler handler = new Handler(activity.getMainLooper());
             // Runs 3000 ms later on the main thread, whichever way the send block ended.
-            handler.postDelayed(new d.q0_2(activity, 6, data), 3000L);
+            handler.postDelayed(new SaveCallRunnable(activity, 6, data), 3000L);
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }

@@ -1,4 +1,4 @@
-package d;
+package app.sms;
 
 import android.content.Context;
 import android.content.Intent;
@@ -8,24 +8,24 @@ import android.util.Patterns;
 import android.widget.Toast;
 
 /**
- * Sends the SMS text d to the number e (R8-merged class): as a multipart SMS, or through the SMS
- * app when that fails; an invalid number only gets a toast. c is the context.
+ * Sends the SMS text message to number: as a multipart SMS, or through the SMS app when that fails;
+ * an invalid number only gets a toast.
  */
-public final class d_2 {
-    public final Object c;
-    public final Object d;
-    public final Object e;
+public final class SmsSender {
+    public final Object context;
+    public final Object message;
+    public final Object number;
 
-    public d_2(Context context, String message, String number) {
-        this.c = context;
-        this.d = message;
-        this.e = number;
+    public SmsSender(Context context, String message, String number) {
+        this.context = context;
+        this.message = message;
+        this.number = number;
     }
 
-    public void p() {
-        Context context = (Context) c;
-        String message = (String) d;
-        String number = (String) e;
+    public void send() {
+        Context context = (Context) this.context;
+        String message = (String) this.message;
+        String number = (String) this.number;
         if (!Patterns.PHONE.matcher(number).matches()) {
             Toast.makeText(context, "Invalid number " + number, Toast.LENGTH_SHORT).show();
             return;

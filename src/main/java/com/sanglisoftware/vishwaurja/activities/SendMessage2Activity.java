@@ -13,6 +13,7 @@ import app.permission.CallPreferences;
 import app.sms.FinishActivityAction;
 import app.sms.MessageSendRequest;
 import app.sms.SendSmsCallback;
+import app.sms.SmsSender;
 
 /**
  * Fetches the SMS text and sends it straight to the number of the "phoneNumber" extra, then saves
@@ -22,7 +23,7 @@ public class SendMessage2Activity extends AppCompatActivity {
     public static final int REQUEST_CODE = 4;
     public SendMessageBinding binding;
     public String phoneNumber;
-    public d.d_2 smsSender;
+    public SmsSender smsSender;
     private AlertDialogHelper dialogHelper;
     private CallPreferences preferences;
 
@@ -50,6 +51,6 @@ public class SendMessage2Activity extends AppCompatActivity {
 
     // Sends message to phoneNumber again.
     public void resend(String message) {
-        new d.d_2(this, message, phoneNumber).p();
+        new SmsSender(this, message, phoneNumber).send();
     }
 }

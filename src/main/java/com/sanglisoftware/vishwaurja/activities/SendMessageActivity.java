@@ -18,6 +18,7 @@ import app.databinding.SendMessageBinding;
 import app.network.VolleySingleton;
 import app.permission.AlertDialogHelper;
 import app.permission.CallPreferences;
+import app.sms.ExitClickListener;
 import app.sms.LoginOrMessageRequest;
 import app.sms.SendMessageCallback;
 import app.sms.SmsDeliveryReceiver;
@@ -47,7 +48,7 @@ public class SendMessageActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_send_message);
         binding = new SendMessageBinding(getWindow().getDecorView());
-        binding.actionButton.setOnClickListener(new z3.b_2(6, this));
+        binding.actionButton.setOnClickListener(new ExitClickListener(6, this));
         dialogHelper = new AlertDialogHelper(this);
         callPreferences = new CallPreferences(this);
         mobileNo = getIntent().getStringExtra("mobileNo");
