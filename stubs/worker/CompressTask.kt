@@ -4,9 +4,11 @@ import android.content.Context
 import android.net.Uri
 import app.compress.ListenerAdapter
 import compressconfig.CompressionSettings
+import compressor.CompressController
 import coroutinecontext.ContinuationRef
 import jobs.TaskScope
 import outcome.CompressResult
+import results.Results
 import suspendblocks.SuspendBlock
 import java.io.File
 import java.io.FileInputStream
@@ -33,7 +35,7 @@ class CompressTask(
         (create(p1, p2) as CompressTask).invokeSuspend(Unit)
 
     override fun invokeSuspend(result: Any?): Any? {
-        com.bumptech.glide.c_2.s0(result)
+        Results.throwOnFailure(result)
         val output = File(dest)
         return try {
             context.contentResolver.openFileDescriptor(uri, "r")!!.use { descriptor ->
@@ -43,7 +45,7 @@ class CompressTask(
                         val buffer = ByteArray(64 * 1024)
                         var written = 0L
                         while (true) {
-                            if (!com.bumptech.glide.c_2.v) return CompressResult(index, false, "The compression has been cancelled", 0, null)
+                            if (!CompressController.isRunning) return CompressResult(index, false, "The compression has been cancelled", 0, null)
                             val read = input.read(buffer)
                             if (read < 0) break
                             out.write(buffer, 0, read)

@@ -22,5 +22,10 @@ class CompressController private constructor() : TaskScope {
         @JvmField
         @Volatile
         var currentJob: JobHandle? = null
+
+        // Whether the compressor runs; cancelling clears it.
+        @JvmField
+        @Volatile
+        var isRunning = false
     }
 }

@@ -1,7 +1,7 @@
 package core
 
-import com.bumptech.glide.c_2
 import coroutinecontext.ContextChain
+import helpers.Functions
 import jobs.CoroutineBase
 import kotlinx.coroutines.DisposableHandle
 import kotlinx.coroutines.InternalCoroutinesApi
@@ -11,6 +11,7 @@ import java.util.concurrent.CancellationException
 import java.util.concurrent.atomic.AtomicReference
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import results.Results
 
 /**
  * The state of a job that has not completed (kotlinx's Incomplete).
@@ -81,7 +82,7 @@ open class CancellableTask(@JvmField val delegate: Continuation<Any?>) : Continu
     fun awaitResult(): Any? {
         if (decision.compareAndSet(UNDECIDED, SUSPENDED)) return COROUTINE_SUSPENDED
         val value = decision.get()
-        c_2.s0(value)
+        Results.throwOnFailure(value)
         return value
     }
 
@@ -115,7 +116,7 @@ class AwaitContinuation(delegate: Continuation<Any?>, @JvmField val job: Deferre
 class ResumeHandler(kind: Int, @JvmField val task: CancellableTask) : (Throwable?) -> Unit {
     override fun invoke(cause: Throwable?) {
         val state = (task as AwaitContinuation).job.currentState()
-        task.resumeWith(if (state is CompletedWithError) Result.failure(state.cause) else Result.success(c_2.u0(state)))
+        task.resumeWith(if (state is CompletedWithError) Result.failure(state.cause) else Result.success(Functions.unboxState(state)))
     }
 }
 

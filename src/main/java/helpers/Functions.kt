@@ -4,6 +4,7 @@ import coroutinecontext.ContextChain
 import coroutinecontext.ContinuationRef
 import jobs.TaskScope
 import kotlinx.coroutines.withContext
+import suspendblocks.SuspendBlock
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
@@ -27,6 +28,15 @@ object Functions {
      */
     suspend fun call(block: Function2<in TaskScope?, in ContinuationRef?, *>, receiver: TaskScope?): Any? =
         suspendCoroutineUninterceptedOrReturn { block.invoke(receiver, Resumption(it)) }
+
+    // The continuation as its context's dispatcher resumes it (intercepted).
+    @JvmStatic
+    fun intercepted(continuation: ContinuationRef): Continuation<Any?> =
+        (continuation as? SuspendBlock)?.intercepted() ?: Continuation(continuation.continuationContext, continuation::resumeWith)
+
+    // A job's result from its state (unboxState).
+    @JvmStatic
+    fun unboxState(state: Any?): Any? = state
 
     private class Resumption(private val continuation: Continuation<Any?>) : ContinuationRef {
         override val continuationContext get() = continuation.context

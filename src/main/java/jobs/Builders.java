@@ -21,7 +21,7 @@ public final class Builders {
     // Starts block in a new coroutine of scope, on the default dispatcher when the scope has none.
     public static JobHandle launch(TaskScope scope, Function2 block) {
         ContextChain context = foldContexts(scope.scopeContext(), EmptyContext.instance, true);
-        kotlinx.coroutines.scheduling.d_2 defaultDispatcher = DispatcherHolder.defaultDispatcher;
+        ContextChain defaultDispatcher = DispatcherHolder.defaultDispatcher;
         ContextChain launchContext = context != defaultDispatcher && context.get(ContinuationInterceptor.Key) == null
                 ? context.plus(defaultDispatcher) : context;
         LaunchedCoroutine coroutine = new LaunchedCoroutine(launchContext, true);

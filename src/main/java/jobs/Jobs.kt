@@ -5,11 +5,11 @@ import coroutinecontext.ContinuationRef
 import helpers.Functions
 import kotlinx.coroutines.AbstractCoroutine
 import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.InternalCoroutinesApi
 import kotlinx.coroutines.InternalForInheritanceCoroutinesApi
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.handleCoroutineException
-import kotlinx.coroutines.scheduling.d_2
 import java.util.concurrent.CancellationException
 import kotlin.coroutines.CoroutineContext
 
@@ -31,7 +31,7 @@ interface JobHandle : Job
  */
 object DispatcherHolder {
     @JvmField
-    val defaultDispatcher = d_2()
+    val defaultDispatcher = ContextChain(Dispatchers.Default)
 }
 
 /**

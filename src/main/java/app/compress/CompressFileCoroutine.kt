@@ -8,6 +8,7 @@ import coroutinecontext.ContinuationRef as Resumable
 import helpers.Functions
 import jobs.DispatcherHolder
 import jobs.TaskScope as Scope
+import results.Results
 import suspendblocks.SuspendBlock
 import worker.CompressTask
 
@@ -40,7 +41,7 @@ class CompressFileCoroutine(
     override fun invokeSuspend(result: Any?): Any? {
         when {
             label == 0 -> {
-                com.bumptech.glide.c_2.s0(result)
+                Results.throwOnFailure(result)
                 val position = position
                 val context = context
                 val uri = uri
@@ -55,7 +56,7 @@ class CompressFileCoroutine(
                 return Functions.runIn(DispatcherHolder.defaultDispatcher, CompressTask(position, context, uri, holder, listener, path, thumbnailPath, null), this)
             }
             label != 1 -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
-            else -> com.bumptech.glide.c_2.s0(result)
+            else -> Results.throwOnFailure(result)
         }
         return result
     }

@@ -9,6 +9,7 @@ import app.videocompress.VideoDetailsModel as VideoItem
 import app.videocompress.VideoUploadRequest as UploadListener
 import compressconfig.CompressionSettings as CompressConfig
 import compressconfig.StorageConfig
+import compressor.CompressController
 import core.AwaitContinuation
 import core.CancellableTask
 import core.CompletedWithError
@@ -23,6 +24,7 @@ import jobs.DispatcherHolder
 import jobs.TaskScope as Scope
 import outcome.CompressResult
 import jobs.Builders
+import results.Results
 import suspendblocks.SuspendBlock
 import java.io.File
 import java.text.DecimalFormat
@@ -83,13 +85,13 @@ class CompressVideoCoroutine(
         if (label == 2) {
             index = savedPosition
             holder = captured as CompressListener
-            com.bumptech.glide.c_2.s0(result)
+            Results.throwOnFailure(result)
             compressed = result
         } else {
             val path: Any?
             when (label) {
                 0 -> {
-                    com.bumptech.glide.c_2.s0(result)
+                    Results.throwOnFailure(result)
                     val scope = captured as Scope
                     val position = this.position
                     val fileUtil = ResolvePathCoroutine(context, uris, position, null)
@@ -113,13 +115,13 @@ class CompressVideoCoroutine(
                             if (current is CompletedWithError) {
                                 throw current.cause
                             }
-                            awaited = com.bumptech.glide.c_2.u0(current)
+                            awaited = Functions.unboxState(current)
                             break
                         }
                         if (deferred.startInternal(current) < 0) {
                             continue
                         }
-                        val continuation: CancellableTask = AwaitContinuation(com.bumptech.glide.c_2.F(this), deferred)
+                        val continuation: CancellableTask = AwaitContinuation(Functions.intercepted(this), deferred)
                         continuation.initCancellability()
                         val handle = deferred.onCompletion(false, true, ResumeHandler(1, continuation))
                         // Cancelling this wait disposes the completion registration.
@@ -133,7 +135,7 @@ class CompressVideoCoroutine(
                     path = awaited
                 }
                 1 -> {
-                    com.bumptech.glide.c_2.s0(result)
+                    Results.throwOnFailure(result)
                     path = result
                 }
                 else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
@@ -156,7 +158,7 @@ class CompressVideoCoroutine(
             }
             index = this.position
             val listener = this.listener
-            com.bumptech.glide.c_2.v = true
+            CompressController.isRunning = true
             holder = this.holder
             val activity = holder.activity
             // A placeholder row is inserted at index. On success it is replaced in place by set.

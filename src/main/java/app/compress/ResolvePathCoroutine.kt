@@ -4,6 +4,7 @@ import android.content.Context
 import android.net.Uri
 import coroutinecontext.ContinuationRef
 import jobs.TaskScope
+import results.Results
 import suspendblocks.SuspendBlock
 import java.io.File
 
@@ -24,7 +25,7 @@ class ResolvePathCoroutine(
         (create(p1, p2) as ResolvePathCoroutine).invokeSuspend(Unit)
 
     override fun invokeSuspend(result: Any?): Any? {
-        com.bumptech.glide.c_2.s0(result)
+        Results.throwOnFailure(result)
         val uri = uris[index] as Uri
         if (uri.scheme == "file") return uri.path
         val copy = File(context.cacheDir, "picked_${System.currentTimeMillis()}_$index")

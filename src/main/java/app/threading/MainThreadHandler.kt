@@ -5,6 +5,7 @@ import android.os.Handler
 import android.os.Looper
 import android.view.Choreographer
 import results.Failure
+import results.Results
 
 /**
  * Builds a Handler on the main looper when the companion is first used. A failed construction is
@@ -22,7 +23,7 @@ abstract class MainThreadHandler {
             val mainContext: Any? = try {
                 HandlerWrapper(createMainHandler(Looper.getMainLooper()))
             } catch (e: Throwable) {
-                com.bumptech.glide.c_2.l(e)
+                Results.createFailure(e)
             }
             main = (if (mainContext is Failure) null else mainContext) as HandlerWrapper?
         }

@@ -24,6 +24,8 @@ import jobs.Builders;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import results.Results;
+
 import suspendblocks.SuspendBlock;
 
 
@@ -66,7 +68,7 @@ public final class CompressVideosTask extends SuspendBlock implements Function2 
 
    @Override
    public final Object invokeSuspend(Object result) {
-      com.bumptech.glide.c_2.s0(result);
+      Results.throwOnFailure(result);
       VideoCompressorActivity activity = this.activity;
       Context applicationContext = activity.getApplicationContext();
       Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");

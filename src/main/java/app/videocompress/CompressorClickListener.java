@@ -51,7 +51,7 @@ public final class CompressorClickListener implements View.OnClickListener {
          job.cancelInternal(new CancellationError(job.cancellationMessage(), null, job));
       }
 
-      com.bumptech.glide.c_2.v = false;
+      CompressController.isRunning = false;
       activity.finish();
    }
 

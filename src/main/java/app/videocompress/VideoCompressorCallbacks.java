@@ -153,7 +153,7 @@ public final class VideoCompressorCallbacks implements ActivityResultCallback, R
                // Launch the task on the default dispatcher unless the context has an interceptor
                EmptyContext emptyContext = EmptyContext.instance;
                ContextChain combinedContext = Builders.foldContexts(emptyContext, emptyContext, true);
-               kotlinx.coroutines.scheduling.d_2 defaultDispatcher = DispatcherHolder.defaultDispatcher;
+               ContextChain defaultDispatcher = DispatcherHolder.defaultDispatcher;
                ContextChain launchContext = combinedContext != defaultDispatcher && combinedContext.get(ContinuationInterceptor.Key) == null
                        ? combinedContext.plus(defaultDispatcher) : combinedContext;
                CoroutineBase coroutine = new LaunchedCoroutine(launchContext, true);
