@@ -2,12 +2,12 @@ package app.compress
 
 import android.content.Context
 import android.net.Uri
-import app.videocompress.ActivityHolder as CompressListener
-import compressconfig.CompressionSettings as CompressConfig
-import coroutinecontext.ContinuationRef as Resumable
+import app.videocompress.ActivityHolder
+import compressconfig.CompressionSettings
+import coroutinecontext.ContinuationRef
 import helpers.Functions
 import jobs.DispatcherHolder
-import jobs.TaskScope as Scope
+import jobs.TaskScope
 import results.Results
 import suspendblocks.SuspendBlock
 import worker.CompressTask
@@ -22,19 +22,19 @@ class CompressFileCoroutine(
     @JvmField val uri: Uri,
     @JvmField val path: String,
     @JvmField val thumbnailPath: String?,
-    @JvmField val listener: CompressConfig,
-    @JvmField val holder: CompressListener,
-    completion: Resumable?
-) : SuspendBlock(completion), Function2<Scope?, Resumable?, Any?> {
+    @JvmField val config: CompressionSettings,
+    @JvmField val holder: ActivityHolder,
+    completion: ContinuationRef?
+) : SuspendBlock(completion), Function2<TaskScope?, ContinuationRef?, Any?> {
     @JvmField
     var label: Int = 0
 
-    override fun create(value: Any?, completion: Resumable?): Resumable {
+    override fun create(value: Any?, completion: ContinuationRef?): ContinuationRef {
         // The scope value is ignored, because this coroutine never reads it.
-        return CompressFileCoroutine(position, context, uri, path, thumbnailPath, listener, holder, completion)
+        return CompressFileCoroutine(position, context, uri, path, thumbnailPath, config, holder, completion)
     }
 
-    override fun invoke(p1: Scope?, p2: Resumable?): Any? {
+    override fun invoke(p1: TaskScope?, p2: ContinuationRef?): Any? {
         return (create(p1, p2) as CompressFileCoroutine).invokeSuspend(Unit)
     }
 
@@ -47,13 +47,13 @@ class CompressFileCoroutine(
                 val uri = uri
                 val path = path
                 val thumbnailPath = thumbnailPath
-                val listener = listener
-                // The task receives the holder wrapped in a ListenerAdapter, not the raw listener.
+                val config = config
+                // The task receives the holder wrapped in a ListenerAdapter, not the raw holder.
                 val holder = ListenerAdapter(holder)
                 // Set before runIn, so a later resume takes the label 1 branch. The result is
                 // returned directly when runIn does not suspend.
                 label = 1
-                return Functions.runIn(DispatcherHolder.defaultDispatcher, CompressTask(position, context, uri, holder, listener, path, thumbnailPath, null), this)
+                return Functions.runIn(DispatcherHolder.defaultDispatcher, CompressTask(position, context, uri, holder, config, path, thumbnailPath, null), this)
             }
             label != 1 -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
             else -> Results.throwOnFailure(result)

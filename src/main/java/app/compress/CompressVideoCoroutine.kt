@@ -3,11 +3,11 @@ package app.compress
 import android.content.Context
 import android.net.Uri
 import app.network.VolleySingleton
-import app.videocompress.ActivityHolder as CompressListener
-import app.videocompress.VideoCompressorCallbacks as UploadCallback
-import app.videocompress.VideoDetailsModel as VideoItem
-import app.videocompress.VideoUploadRequest as UploadListener
-import compressconfig.CompressionSettings as CompressConfig
+import app.videocompress.ActivityHolder
+import app.videocompress.VideoCompressorCallbacks
+import app.videocompress.VideoDetailsModel
+import app.videocompress.VideoUploadRequest
+import compressconfig.CompressionSettings
 import compressconfig.StorageConfig
 import compressor.CompressController
 import core.AwaitContinuation
@@ -17,11 +17,11 @@ import core.DeferredTask
 import core.DisposeHandler
 import core.Incomplete
 import core.ResumeHandler
-import coroutinecontext.ContinuationRef as Resumable
+import coroutinecontext.ContinuationRef
 import coroutinecontext.EmptyContext
 import helpers.Functions
 import jobs.DispatcherHolder
-import jobs.TaskScope as Scope
+import jobs.TaskScope
 import outcome.CompressResult
 import jobs.Builders
 import results.Results
@@ -45,10 +45,10 @@ class CompressVideoCoroutine(
     @JvmField val resultHolder: Ref.ObjectRef<Any?>,
     @JvmField val uris: List<*>,
     @JvmField val position: Int,
-    @JvmField val holder: CompressListener,
-    @JvmField val listener: CompressConfig,
-    completion: Resumable?
-) : SuspendBlock(completion), Function2<Scope?, Resumable?, Any?> {
+    @JvmField val holder: ActivityHolder,
+    @JvmField val config: CompressionSettings,
+    completion: ContinuationRef?
+) : SuspendBlock(completion), Function2<TaskScope?, ContinuationRef?, Any?> {
     /**
      * Together with captured, keeps the index and holder across the suspension at label 2.
      */
@@ -62,15 +62,15 @@ class CompressVideoCoroutine(
     var captured: Any? = null
 
     /**
-     * The value passed in is the Scope, which label 0 reads back from captured.
+     * The value passed in is the TaskScope, which label 0 reads back from captured.
      */
-    override fun create(value: Any?, completion: Resumable?): Resumable {
-        val coroutine = CompressVideoCoroutine(context, settings, overwrite, resultHolder, uris, position, holder, listener, completion)
+    override fun create(value: Any?, completion: ContinuationRef?): ContinuationRef {
+        val coroutine = CompressVideoCoroutine(context, settings, overwrite, resultHolder, uris, position, holder, config, completion)
         coroutine.captured = value
         return coroutine
     }
 
-    override fun invoke(p1: Scope?, p2: Resumable?): Any? {
+    override fun invoke(p1: TaskScope?, p2: ContinuationRef?): Any? {
         return (create(p1, p2) as CompressVideoCoroutine).invokeSuspend(Unit)
     }
 
@@ -80,11 +80,11 @@ class CompressVideoCoroutine(
         val context = this.context
         val uris = this.uris
         val index: Int
-        val holder: CompressListener
+        val holder: ActivityHolder
         val compressed: Any?
         if (label == 2) {
             index = savedPosition
-            holder = captured as CompressListener
+            holder = captured as ActivityHolder
             Results.throwOnFailure(result)
             compressed = result
         } else {
@@ -92,7 +92,7 @@ class CompressVideoCoroutine(
             when (label) {
                 0 -> {
                     Results.throwOnFailure(result)
-                    val scope = captured as Scope
+                    val scope = captured as TaskScope
                     val position = this.position
                     val fileUtil = ResolvePathCoroutine(context, uris, position, null)
                     val merged = Builders.foldContexts(scope.scopeContext(), EmptyContext.instance, true)
@@ -157,12 +157,12 @@ class CompressVideoCoroutine(
                 return Unit
             }
             index = this.position
-            val listener = this.listener
+            val config = this.config
             CompressController.isRunning = true
             holder = this.holder
             val activity = holder.activity
             // A placeholder row is inserted at index. On success it is replaced in place by set.
-            activity.progressItems.add(index, VideoItem("", activity.selectedUris[index] as Uri, "", 0.0f))
+            activity.progressItems.add(index, VideoDetailsModel("", activity.selectedUris[index] as Uri, "", 0.0f))
             activity.adapter.observable.notifyChanged()
             val videoUri = uris[index] as Uri
             val desPath: String = desFile.path
@@ -173,7 +173,7 @@ class CompressVideoCoroutine(
             captured = holder
             savedPosition = index
             this.label = 2
-            compressed = Functions.runIn(DispatcherHolder.defaultDispatcher, CompressFileCoroutine(index, context, videoUri, desPath, outPath, listener, holder, null), this)
+            compressed = Functions.runIn(DispatcherHolder.defaultDispatcher, CompressFileCoroutine(index, context, videoUri, desPath, outPath, config, holder, null), this)
             if (compressed === state) {
                 return state
             }
@@ -193,14 +193,14 @@ class CompressVideoCoroutine(
             val videoList = activity.progressItems
             val uri = activity.selectedUris[index] as Uri
             val outputPath = compressResult.path
-            videoList.set(index, VideoItem(outputPath, uri, total, 100.0f))
+            videoList.set(index, VideoDetailsModel(outputPath, uri, total, 100.0f))
             // The upload sends the file at this path under its name.
             activity.filePath = outputPath.toString()
             activity.fileName = File(activity.filePath).name
             activity.dialogHelper!!.showProgress("Uploading file")
-            val success = UploadCallback(activity)
-            val failure = UploadCallback(activity)
-            val taskListener = UploadListener(activity, success, failure)
+            val success = VideoCompressorCallbacks(activity)
+            val failure = VideoCompressorCallbacks(activity)
+            val taskListener = VideoUploadRequest(activity, success, failure)
             VolleySingleton.getInstance(activity).addToRequestQueue(taskListener)
             activity.adapter.observable.notifyChanged()
         } else {

@@ -75,7 +75,7 @@ public final class CompressVideosTask extends SuspendBlock implements Function2 
       // selectedUris is read when the coroutine runs, not when the task was created.
       ArrayList uris = activity.selectedUris;
       StorageConfig storageConfig = new StorageConfig(this.timeStamp, this.quality);
-      CompressionSettings progressListener = new CompressionSettings();
+      CompressionSettings config = new CompressionSettings();
       final ActivityHolder activityHolder = new ActivityHolder(activity);
       Intrinsics.checkNotNullParameter(uris, "uris");
       CompressController controller = CompressController.instance;
@@ -90,7 +90,7 @@ public final class CompressVideosTask extends SuspendBlock implements Function2 
       int size = uris.size();
       // One compression job per selected video
       for (int i = 0; i < size; i++) {
-         CompressVideoCoroutine itemTask = new CompressVideoCoroutine(applicationContext, storageConfig, false, sharedHolder, uris, i, activityHolder, progressListener, null);
+         CompressVideoCoroutine itemTask = new CompressVideoCoroutine(applicationContext, storageConfig, false, sharedHolder, uris, i, activityHolder, config, null);
          Builders.launch(() -> itemContext, itemTask);
       }
 
