@@ -1,6 +1,10 @@
 package viewbinding;
 
 import android.view.View;
+import android.webkit.WebView;
+import android.widget.ProgressBar;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.sanglisoftware.vishwaurja.R;
 
@@ -8,9 +12,9 @@ import com.sanglisoftware.vishwaurja.R;
  * View binding of activity_web_view.
  */
 public final class WebViewBinding {
-    public final View webView;
-    public final View progressBar;
-    public final View swipeRefresh;
+    public final WebView webView;
+    public final ProgressBar progressBar;
+    public final SwipeRefreshLayout swipeRefresh;
 
     public WebViewBinding(View root) {
         webView = root.findViewById(R.id.webView);

@@ -58,7 +58,7 @@ public final class DrawerMenuListener implements NavigationBarView.OnItemSelecte
                     mainActivity.recreate();
                 } else if (drawerItemId != R.id.logout) {
                     // Every drawer item other than dashboard and logout only shows a toast.
-                    Toast.makeText(mainActivity, "Not implemented yet: " + menuItem.getTitle(), 0).show();
+                    Toast.makeText(mainActivity, "Not implemented yet: " + menuItem.getTitle(), Toast.LENGTH_SHORT).show();
                 } else {
                     mainActivity.logout();
                 }

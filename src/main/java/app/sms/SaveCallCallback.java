@@ -60,7 +60,7 @@ public final class SaveCallCallback implements Response.ErrorListener, Response.
                 String networkError = "Network Error " + error;
                 // The same message is kept in txt.element and shown as a toast.
                 txt.element = networkError;
-                Toast.makeText(context, networkError, 0).show();
+                Toast.makeText(context, networkError, Toast.LENGTH_SHORT).show();
                 String details = error + "\n" + error.getMessage() + "\n" + error.networkResponse.statusCode;
                 SendMessageBinding binding = activity.binding;
                 Intrinsics.checkNotNull(binding);
@@ -86,7 +86,7 @@ public final class SaveCallCallback implements Response.ErrorListener, Response.
                 alertDialogHelper.dismissDialog();
                 String networkError2 = "Network Error " + error;
                 txt2.element = networkError2;
-                Toast.makeText(context2, networkError2, 0).show();
+                Toast.makeText(context2, networkError2, Toast.LENGTH_SHORT).show();
                 String details2 = error + "\n" + error.getMessage() + "\n" + error.networkResponse.statusCode;
                 SendMessageBinding binding3 = sendActivity.binding;
                 Intrinsics.checkNotNull(binding3);

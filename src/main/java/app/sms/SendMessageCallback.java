@@ -51,7 +51,7 @@ public final class SendMessageCallback implements ActivityResultCallback, Respon
         // screen with nothing left to close it.
         alertDialogHelper.dismissDialog();
         // Error dialog with "OK" to close and "Retry" to load again
-        (alertDialogHelper.dialog = new SweetAlertDialog(alertDialogHelper.context, 1)).setTitleText("Error");
+        (alertDialogHelper.dialog = new SweetAlertDialog(alertDialogHelper.context, SweetAlertDialog.ERROR_TYPE)).setTitleText("Error");
         SweetAlertDialog contentDialog = alertDialogHelper.dialog;
         if (contentDialog == null) {
             Intrinsics.throwUninitializedPropertyAccessException("dialog");

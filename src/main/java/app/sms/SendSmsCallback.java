@@ -99,11 +99,11 @@ public final class SendSmsCallback implements Response.Listener<String>, Respons
                             break send;
                         } catch (Exception e1) {
                             // Reached only when both direct sending and the fallback intent fail.
-                            toast = Toast.makeText((Context) sender.context, "SMS faild\nReason: " + e1, 0);
+                            toast = Toast.makeText((Context) sender.context, "SMS faild\nReason: " + e1, Toast.LENGTH_SHORT);
                         }
                     }
                 } else {
-                    toast = Toast.makeText((Context) sender.context, "Invalid number " + (String) sender.number, 0);
+                    toast = Toast.makeText((Context) sender.context, "Invalid number " + (String) sender.number, Toast.LENGTH_SHORT);
                 }
                 toast.show();
             }

@@ -4,7 +4,6 @@ import android.webkit.ConsoleMessage;
 import android.webkit.JsResult;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
-import android.widget.ProgressBar;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
@@ -49,7 +48,7 @@ public final class WebPageChromeClient extends WebChromeClient {
     @Override
     public final void onProgressChanged(WebView view, int newProgress) {
         WebViewBinding binding = activity.binding;
-        ((ProgressBar) binding.progressBar).setProgress(newProgress);
+        binding.progressBar.setProgress(newProgress);
         super.onProgressChanged(view, newProgress);
     }
 }

@@ -8,9 +8,6 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.ProgressBar;
-
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.sanglisoftware.vishwaurja.activities.WebViewActivity;
 
@@ -33,11 +30,11 @@ public final class WebPageClient extends WebViewClient {
     @Override
     public final void onPageFinished(WebView view, String url) {
         WebViewBinding binding = activity.binding;
-        ((WebView) binding.webView).setVisibility(View.VISIBLE);
+        binding.webView.setVisibility(View.VISIBLE);
         binding = activity.binding;
-        ((ProgressBar) binding.progressBar).setVisibility(View.GONE);
+        binding.progressBar.setVisibility(View.GONE);
         binding = activity.binding;
-        ((SwipeRefreshLayout) binding.swipeRefresh).setRefreshing(false);
+        binding.swipeRefresh.setRefreshing(false);
         super.onPageFinished(view, url);
     }
 
@@ -45,7 +42,7 @@ public final class WebPageClient extends WebViewClient {
     public final void onPageStarted(WebView view, String url, Bitmap favicon) {
         // The page stays hidden from every page start until onPageFinished shows it again.
         WebViewBinding binding = activity.binding;
-        ((WebView) binding.webView).setVisibility(View.GONE);
+        binding.webView.setVisibility(View.GONE);
         // An empty url or one containing "closepage" closes the screen
         if (url == null || url.length() == 0 || url.contains("closepage")) {
             // For closing URLs, super.onPageStarted is skipped and the progress bar stays hidden.
@@ -53,7 +50,7 @@ public final class WebPageClient extends WebViewClient {
 
         } else {
             binding = activity.binding;
-            ((ProgressBar) binding.progressBar).setVisibility(View.VISIBLE);
+            binding.progressBar.setVisibility(View.VISIBLE);
             super.onPageStarted(view, url, favicon);
         }
     }
@@ -65,7 +62,7 @@ public final class WebPageClient extends WebViewClient {
             return;
         }
         WebViewBinding binding = activity.binding;
-        ((WebView) binding.webView).loadUrl("data:text/html,<h1>No Internet Connection</h1>");
+        binding.webView.loadUrl("data:text/html,<h1>No Internet Connection</h1>");
         String errorMessage;
         // getDescription and getErrorCode need API 23. The text is the description, a newline,
         // then "Error Code" followed by the code with no space.
@@ -80,7 +77,7 @@ public final class WebPageClient extends WebViewClient {
     @Override
     public final void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
         WebViewBinding binding = activity.binding;
-        String title = ((WebView) binding.webView).getTitle();
+        String title = binding.webView.getTitle();
         // This compares the exact page title, not the HTTP status code, so any other error page
         // leaves the screen open.
         if (Objects.equals(title, "404 - File or directory not found.")) {

@@ -1,5 +1,6 @@
 package app.videocompress;
 
+import android.app.Activity;
 import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
@@ -80,7 +81,7 @@ public final class VideoCompressorCallbacks implements ActivityResultCallback, R
          } else {
             adapter.observable.notifyChanged();
             // -1 is Activity.RESULT_OK; for any other code the method ends after the reset.
-            if (result.getResultCode() == -1) {
+            if (result.getResultCode() == Activity.RESULT_OK) {
                activity.selectedUris = new ArrayList();
 
                ClipData clipData = null;
@@ -202,7 +203,7 @@ public final class VideoCompressorCallbacks implements ActivityResultCallback, R
             // dialogHelper.dialog.
             dialogHelper.dismissDialog();
             Context context = dialogHelper.context;
-            (dialogHelper.dialog = new SweetAlertDialog(context, 2)).setTitleText(message);
+            (dialogHelper.dialog = new SweetAlertDialog(context, SweetAlertDialog.SUCCESS_TYPE)).setTitleText(message);
             SweetAlertDialog dialog = dialogHelper.dialog;
             if (dialog == null) {
                Intrinsics.throwUninitializedPropertyAccessException("dialog");

@@ -3,6 +3,7 @@ package app.videocompress;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -139,9 +140,9 @@ public final class VideoListAdapter extends AdapterBase {
                versionKey = newKey;
             }
          }
-         // Masking uiMode with 0x30 keeps only the night-mode bits, so switching dark mode changes
+         // Masking uiMode with UI_MODE_NIGHT_MASK keeps only the night-mode bits, so switching dark mode changes
          // the signature and cached resource images are not reused.
-         int nightMode = builderContext.getResources().getConfiguration().uiMode & 0x30;
+         int nightMode = builderContext.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
          requestBuilder = (RequestBuilder) themedOptions.signature(new ResourceSignature(nightMode, versionKey));
       }
 

@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.webkit.WebView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.sanglisoftware.vishwaurja.R;
 
@@ -27,11 +26,11 @@ public class WebViewActivity extends AppCompatActivity {
         binding = new WebViewBinding(getWindow().getDecorView());
         dialogHelper = new AlertDialogHelper(this);
         setTitle(getIntent().getStringExtra("title"));
-        WebView webView = (WebView) binding.webView;
+        WebView webView = binding.webView;
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebPageClient(this));
         webView.setWebChromeClient(new WebPageChromeClient(this));
-        ((SwipeRefreshLayout) binding.swipeRefresh).setOnRefreshListener(webView::reload);
+        binding.swipeRefresh.setOnRefreshListener(webView::reload);
         webView.loadUrl(getIntent().getStringExtra("link"));
     }
 
