@@ -3,6 +3,8 @@ package com.bumptech.glide;
 
 import android.content.Context;
 
+import com.bumptech.glide.util.Preconditions;
+
 /**
  * Entry point of the loader; one instance serves every request.
  */
@@ -14,6 +16,6 @@ public final class Glide {
 
    /** Returns a request manager that loads with the given context. */
    public static RequestManager with(Context context) {
-      return new RequestManager(INSTANCE, (Context) e_2.g(context));
+      return new RequestManager(INSTANCE, (Context) Preconditions.checkNotNull(context));
    }
 }

@@ -8,14 +8,14 @@ import android.net.Uri;
 
 import java.io.IOException;
 
-import requestoptions.RequestOptionsBase;
+import com.bumptech.glide.request.BaseRequestOptions;
 
-import target.ImageTarget;
+import com.bumptech.glide.request.target.ImageViewTarget;
 
 /**
  * One load: a model (a video Uri) and the options it is loaded with.
  */
-public final class RequestBuilder extends RequestOptionsBase {
+public final class RequestBuilder extends BaseRequestOptions {
    public final Context context;
    public final Class<?> transcodeClass;
    private Object model;
@@ -38,11 +38,10 @@ public final class RequestBuilder extends RequestOptionsBase {
    }
 
    /**
-    * The loader's into(): reads a frame of the video on the calling thread, applies the options'
-    * transform and gives the bitmap to the target. When no frame can be decoded, the view is left
-    * as it is.
+    * Reads a frame of the video on the calling thread, applies the options' transform and gives
+    * the bitmap to the target. When no frame can be decoded, the view is left as it is.
     */
-   public void v(ImageTarget target, RequestOptionsBase options) {
+   public void into(ImageViewTarget target, BaseRequestOptions options) {
       MediaMetadataRetriever retriever = new MediaMetadataRetriever();
       Bitmap frame;
       try {

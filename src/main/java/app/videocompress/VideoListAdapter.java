@@ -21,29 +21,30 @@ import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 import com.sanglisoftware.vishwaurja.R;
 
-import cachekey.CacheKey;
+import com.bumptech.glide.load.Key;
 
 import recycler.AdapterBase;
 import recycler.ViewHolderBase;
 
-import requestoptions.RequestOptionsBase;
+import com.bumptech.glide.request.BaseRequestOptions;
 
 import app.databinding.VideoItemBinding;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import signature.ResourceSignature;
-import signature.StringKey;
-import signature.VersionSignatureCache;
+import com.bumptech.glide.signature.AndroidResourceSignature;
+import com.bumptech.glide.signature.ObjectKey;
+import com.bumptech.glide.signature.ApplicationVersionSignature;
 
-import target.ImageTarget;
+import com.bumptech.glide.request.target.ImageViewTarget;
 
-import threading.ThreadChecks;
+import com.bumptech.glide.util.Util;
+import com.bumptech.glide.util.Preconditions;
 
-import transform.CenterCropTransform;
-import transform.CenterInsideTransform;
-import transform.FitCenterTransform;
-import transform.ScaleStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.CenterInside;
+import com.bumptech.glide.load.resource.bitmap.FitCenter;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 
 import viewholders.VideoViewHolder;
 
@@ -115,12 +116,12 @@ public final class VideoListAdapter extends AdapterBase {
       // Resource URIs get a signature built from the app version and the night mode
       if (uri != null && "android.resource".equals(uri.getScheme())) {
          Context builderContext = drawableRequest.context;
-         RequestOptionsBase themedOptions = (RequestBuilder) requestBuilder.theme(builderContext.getTheme());
+         BaseRequestOptions themedOptions = (RequestBuilder) requestBuilder.theme(builderContext.getTheme());
          String packageName = builderContext.getPackageName();
          // Version keys are cached per package name, so the package info lookup runs once per
          // package.
-         ConcurrentHashMap keysByPackage = VersionSignatureCache.keysByPackage;
-         CacheKey versionKey = (CacheKey) keysByPackage.get(packageName);
+         ConcurrentHashMap keysByPackage = ApplicationVersionSignature.PACKAGE_NAME_TO_KEY;
+         Key versionKey = (Key) keysByPackage.get(packageName);
          if (versionKey == null) {
             PackageInfo packageInfo;
             try {
@@ -132,10 +133,10 @@ public final class VideoListAdapter extends AdapterBase {
             // If the package info cannot be read, a random UUID is used instead; once cached, it
             // stays the same for as long as the map holds it.
             String version = packageInfo != null ? String.valueOf(packageInfo.versionCode) : UUID.randomUUID().toString();
-            StringKey newKey = new StringKey(version);
+            ObjectKey newKey = new ObjectKey(version);
             // putIfAbsent returns the existing key when another thread stored one first, so all
             // callers share one key per package.
-            versionKey = (CacheKey) keysByPackage.putIfAbsent(packageName, newKey);
+            versionKey = (Key) keysByPackage.putIfAbsent(packageName, newKey);
             if (versionKey == null) {
                versionKey = newKey;
             }
@@ -143,32 +144,32 @@ public final class VideoListAdapter extends AdapterBase {
          // Masking uiMode with UI_MODE_NIGHT_MASK keeps only the night-mode bits, so switching dark mode changes
          // the signature and cached resource images are not reused.
          int nightMode = builderContext.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
-         requestBuilder = (RequestBuilder) themedOptions.signature(new ResourceSignature(nightMode, versionKey));
+         requestBuilder = (RequestBuilder) themedOptions.signature(new AndroidResourceSignature(nightMode, versionKey));
       }
 
       ImageView thumbnail = binding.thumbnail;
       // The load into the ImageView must start on the main thread; onBindViewHolder already runs
       // there.
-      ThreadChecks.assertMainThread();
-      com.bumptech.glide.e_2.g(thumbnail);
+      Util.assertMainThread();
+      Preconditions.checkNotNull(thumbnail);
       // Pick a transform matching the view's scale type unless one was set already
-      RequestOptionsBase options;
-      if (!RequestOptionsBase.isSet(requestBuilder.fields, 2048) && requestBuilder.isTransformationAllowed && thumbnail.getScaleType() != null) {
+      BaseRequestOptions options;
+      if (!BaseRequestOptions.isSet(requestBuilder.fields, 2048) && requestBuilder.isTransformationAllowed && thumbnail.getScaleType() != null) {
          switch (thumbnail.getScaleType()) {
             case CENTER_CROP:
                // clone() lets the view-specific transform go into options without changing
                // requestBuilder.
-               options = requestBuilder.clone().optionalTransform(ScaleStrategy.CENTER_OUTSIDE, new CenterCropTransform());
+               options = requestBuilder.clone().optionalTransform(DownsampleStrategy.CENTER_OUTSIDE, new CenterCrop());
                break;
             case CENTER_INSIDE:
             case FIT_XY:
-               options = requestBuilder.clone().optionalTransform(ScaleStrategy.CENTER_INSIDE, new CenterInsideTransform());
+               options = requestBuilder.clone().optionalTransform(DownsampleStrategy.CENTER_INSIDE, new CenterInside());
                options.isScaleOnlyOrNoTransform = true;
                break;
             case FIT_CENTER:
             case FIT_START:
             case FIT_END:
-               options = requestBuilder.clone().optionalTransform(ScaleStrategy.FIT_CENTER, new FitCenterTransform());
+               options = requestBuilder.clone().optionalTransform(DownsampleStrategy.FIT_CENTER, new FitCenter());
                options.isScaleOnlyOrNoTransform = true;
                break;
             // Other scale types, such as CENTER and MATRIX, load without a transform.
@@ -181,19 +182,19 @@ public final class VideoListAdapter extends AdapterBase {
       }
 
       Class transcodeClass = requestBuilder.transcodeClass;
-      ImageTarget imageTarget;
+      ImageViewTarget imageTarget;
       // Bitmap requests use target mode 0 and any Drawable class uses mode 1. This builder always
       // transcodes to Drawable, so mode 1 is used.
       if (Bitmap.class.equals(transcodeClass)) {
-         imageTarget = new ImageTarget(thumbnail, 0);
+         imageTarget = new ImageViewTarget(thumbnail, 0);
       } else {
          if (!Drawable.class.isAssignableFrom(transcodeClass)) {
             throw new IllegalArgumentException("Unhandled class: " + transcodeClass
                     + ", try .as*(Class).transcode(ResourceTranscoder)");
          }
-         imageTarget = new ImageTarget(thumbnail, 1);
+         imageTarget = new ImageViewTarget(thumbnail, 1);
       }
-      requestBuilder.v(imageTarget, options);
+      requestBuilder.into(imageTarget, options);
    }
 
    @Override

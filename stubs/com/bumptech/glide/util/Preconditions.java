@@ -1,15 +1,15 @@
 // Part of a small stand-in for the Glide image loader (which cannot serve this code) that puts a frame of the video into the ImageView through the platform.
-package com.bumptech.glide;
+package com.bumptech.glide.util;
 
 /**
- * R8's name for the loader's null check (Preconditions.checkNotNull).
+ * The loader's null check.
  */
-public final class e_2 {
-   private e_2() {
+public final class Preconditions {
+   private Preconditions() {
    }
 
    /** Returns o, or throws NullPointerException when it is null. */
-   public static Object g(Object o) {
+   public static Object checkNotNull(Object o) {
       if (o == null) {
          throw new NullPointerException("Argument must not be null");
       }

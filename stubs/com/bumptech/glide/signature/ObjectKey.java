@@ -1,21 +1,21 @@
 // Part of a small stand-in for the Glide image loader (which cannot serve this code) that puts a frame of the video into the ImageView through the platform.
-package signature;
+package com.bumptech.glide.signature;
 
-import cachekey.CacheKey;
+import com.bumptech.glide.load.Key;
 
 /**
  * A key made of one string, such as the app version.
  */
-public final class StringKey implements CacheKey {
+public final class ObjectKey implements Key {
    private final String value;
 
-   public StringKey(String value) {
+   public ObjectKey(String value) {
       this.value = value;
    }
 
    @Override
    public boolean equals(Object other) {
-      return other instanceof StringKey && this.value.equals(((StringKey) other).value);
+      return other instanceof ObjectKey && this.value.equals(((ObjectKey) other).value);
    }
 
    @Override

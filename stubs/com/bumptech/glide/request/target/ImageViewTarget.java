@@ -1,5 +1,5 @@
 // Part of a small stand-in for the Glide image loader (which cannot serve this code) that puts a frame of the video into the ImageView through the platform.
-package target;
+package com.bumptech.glide.request.target;
 
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -8,11 +8,11 @@ import android.widget.ImageView;
 /**
  * Puts a loaded bitmap into an ImageView: kind 0 sets the Bitmap, kind 1 a BitmapDrawable.
  */
-public final class ImageTarget {
+public final class ImageViewTarget {
    public final ImageView view;
    private final int kind;
 
-   public ImageTarget(ImageView view, int kind) {
+   public ImageViewTarget(ImageView view, int kind) {
       this.view = view;
       this.kind = kind;
    }

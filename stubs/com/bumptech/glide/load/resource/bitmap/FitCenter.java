@@ -1,12 +1,12 @@
 // Part of a small stand-in for the Glide image loader (which cannot serve this code) that puts a frame of the video into the ImageView through the platform.
-package transform;
+package com.bumptech.glide.load.resource.bitmap;
 
 import android.graphics.Bitmap;
 
 /**
  * Scales the bitmap, keeping its aspect ratio, until it just fits the target.
  */
-public class FitCenterTransform implements BitmapTransform {
+public class FitCenter implements BitmapTransformation {
    @Override
    public Bitmap transform(Bitmap source, int width, int height) {
       if (width <= 0 || height <= 0) {

@@ -1,26 +1,26 @@
 // Part of a small stand-in for the Glide image loader (which cannot serve this code) that puts a frame of the video into the ImageView through the platform.
-package signature;
+package com.bumptech.glide.signature;
 
-import cachekey.CacheKey;
+import com.bumptech.glide.load.Key;
 
 /**
  * Signature of a resource load: the night-mode bits and the app version key.
  */
-public final class ResourceSignature implements CacheKey {
+public final class AndroidResourceSignature implements Key {
    private final int nightMode;
-   private final CacheKey versionKey;
+   private final Key versionKey;
 
-   public ResourceSignature(int nightMode, CacheKey versionKey) {
+   public AndroidResourceSignature(int nightMode, Key versionKey) {
       this.nightMode = nightMode;
       this.versionKey = versionKey;
    }
 
    @Override
    public boolean equals(Object other) {
-      if (!(other instanceof ResourceSignature)) {
+      if (!(other instanceof AndroidResourceSignature)) {
          return false;
       }
-      ResourceSignature signature = (ResourceSignature) other;
+      AndroidResourceSignature signature = (AndroidResourceSignature) other;
       return this.nightMode == signature.nightMode && this.versionKey.equals(signature.versionKey);
    }
 
