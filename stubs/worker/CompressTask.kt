@@ -6,7 +6,7 @@ import app.compress.ListenerAdapter
 import compressconfig.CompressionSettings
 import compressor.CompressController
 import coroutinecontext.ContinuationRef
-import jobs.TaskScope
+import kotlinx.coroutines.CoroutineScope
 import outcome.CompressResult
 import results.Results
 import suspendblocks.SuspendBlock
@@ -27,11 +27,11 @@ class CompressTask(
     @JvmField val dest: String,
     @JvmField val streamableFile: String?,
     completion: ContinuationRef?
-) : SuspendBlock(completion), Function2<TaskScope?, ContinuationRef?, Any?> {
+) : SuspendBlock(completion), Function2<CoroutineScope?, ContinuationRef?, Any?> {
     override fun create(value: Any?, completion: ContinuationRef?): ContinuationRef =
         CompressTask(index, context, uri, listener, config, dest, streamableFile, completion)
 
-    override fun invoke(p1: TaskScope?, p2: ContinuationRef?): Any? =
+    override fun invoke(p1: CoroutineScope?, p2: ContinuationRef?): Any? =
         (create(p1, p2) as CompressTask).invokeSuspend(Unit)
 
     override fun invokeSuspend(result: Any?): Any? {

@@ -1,19 +1,16 @@
 package compressor
 
 import app.threading.MainThreadHandler
-import coroutinecontext.ContextChain
-import jobs.JobHandle
-import jobs.TaskScope
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 
 /**
  * The video compressor's scope (MainScope): its jobs run on the main thread, and currentJob is the
  * job of the last CompressVideosTask, whose children they are.
  */
-class CompressController private constructor() : TaskScope {
-    private val context = ContextChain(SupervisorJob() + MainThreadHandler.main!!)
-
-    override fun scopeContext() = context
+class CompressController private constructor() : CoroutineScope {
+    override val coroutineContext = SupervisorJob() + MainThreadHandler.main!!
 
     companion object {
         @JvmField
@@ -21,7 +18,7 @@ class CompressController private constructor() : TaskScope {
 
         @JvmField
         @Volatile
-        var currentJob: JobHandle? = null
+        var currentJob: Job? = null
 
         // Whether the compressor runs; cancelling clears it.
         @JvmField

@@ -1,6 +1,5 @@
 package core
 
-import coroutinecontext.ContextChain
 import helpers.Functions
 import jobs.CoroutineBase
 import kotlinx.coroutines.DisposableHandle
@@ -10,6 +9,7 @@ import results.Failure
 import java.util.concurrent.CancellationException
 import java.util.concurrent.atomic.AtomicReference
 import kotlin.coroutines.Continuation
+import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import results.Results
 
@@ -27,7 +27,7 @@ class CompletedWithError(@JvmField val cause: Throwable)
  * A coroutine whose result can be awaited (the one async starts).
  */
 @OptIn(InternalCoroutinesApi::class)
-class DeferredTask(context: ContextChain, active: Boolean) : CoroutineBase(context, active) {
+class DeferredTask(context: CoroutineContext, active: Boolean) : CoroutineBase(context, active) {
     @Volatile
     private var state: Any? = Pending
 

@@ -1,11 +1,11 @@
 package helpers
 
-import coroutinecontext.ContextChain
 import coroutinecontext.ContinuationRef
-import jobs.TaskScope
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withContext
 import suspendblocks.SuspendBlock
 import kotlin.coroutines.Continuation
+import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
@@ -18,15 +18,15 @@ object Functions {
      * (withContext). Returns the result at once when nothing suspended, else COROUTINE_SUSPENDED.
      */
     @JvmStatic
-    fun runIn(dispatcher: ContextChain, block: Function2<in TaskScope?, in ContinuationRef?, *>, completion: ContinuationRef): Any? =
-        suspend { withContext(dispatcher.context) { call(block, null) } }
+    fun runIn(dispatcher: CoroutineContext, block: Function2<in CoroutineScope?, in ContinuationRef?, *>, completion: ContinuationRef): Any? =
+        suspend { withContext(dispatcher) { call(block, null) } }
             .startCoroutineUninterceptedOrReturn(Continuation(completion.continuationContext, completion::resumeWith))
 
     /**
      * Calls block as a suspending function of receiver: it gets a continuation that resumes the
      * caller.
      */
-    suspend fun call(block: Function2<in TaskScope?, in ContinuationRef?, *>, receiver: TaskScope?): Any? =
+    suspend fun call(block: Function2<in CoroutineScope?, in ContinuationRef?, *>, receiver: CoroutineScope?): Any? =
         suspendCoroutineUninterceptedOrReturn { block.invoke(receiver, Resumption(it)) }
 
     // The continuation as its context's dispatcher resumes it (intercepted).

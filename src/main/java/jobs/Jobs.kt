@@ -1,37 +1,22 @@
 package jobs
 
-import coroutinecontext.ContextChain
 import coroutinecontext.ContinuationRef
 import helpers.Functions
 import kotlinx.coroutines.AbstractCoroutine
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.InternalCoroutinesApi
-import kotlinx.coroutines.InternalForInheritanceCoroutinesApi
-import kotlinx.coroutines.Job
 import kotlinx.coroutines.handleCoroutineException
 import java.util.concurrent.CancellationException
 import kotlin.coroutines.CoroutineContext
-
-/**
- * A scope that coroutines are started in (CoroutineScope).
- */
-interface TaskScope {
-    fun scopeContext(): ContextChain
-}
-
-/**
- * A running coroutine's job (Job).
- */
-@OptIn(InternalForInheritanceCoroutinesApi::class)
-interface JobHandle : Job
 
 /**
  * Holds the default dispatcher.
  */
 object DispatcherHolder {
     @JvmField
-    val defaultDispatcher = ContextChain(Dispatchers.Default)
+    val defaultDispatcher = Dispatchers.Default
 }
 
 /**
@@ -39,18 +24,16 @@ object DispatcherHolder {
  */
 @OptIn(InternalCoroutinesApi::class)
 abstract class JobSupportBase(context: CoroutineContext, active: Boolean) :
-    AbstractCoroutine<Any?>(context, true, active), JobHandle {
+    AbstractCoroutine<Any?>(context, true, active) {
     fun cancellationMessage(): String = cancellationExceptionMessage()
 }
 
 /**
  * A coroutine that runs a body with itself as the body's scope (AbstractCoroutine).
  */
-abstract class CoroutineBase(context: ContextChain, active: Boolean) : JobSupportBase(context.context, active), TaskScope {
-    override fun scopeContext() = ContextChain(coroutineContext)
-
+abstract class CoroutineBase(context: CoroutineContext, active: Boolean) : JobSupportBase(context, active) {
     // mode is the CoroutineStart ordinal plus one: 1 starts at once on the context's dispatcher.
-    fun start(mode: Int, receiver: TaskScope?, block: Function2<in TaskScope?, in ContinuationRef?, *>) {
+    fun start(mode: Int, receiver: CoroutineScope?, block: Function2<in CoroutineScope?, in ContinuationRef?, *>) {
         start(CoroutineStart.entries[mode - 1], receiver) { Functions.call(block, this) }
     }
 }
@@ -59,7 +42,7 @@ abstract class CoroutineBase(context: ContextChain, active: Boolean) : JobSuppor
  * A coroutine started by launch: its failure goes to the context's exception handler.
  */
 @OptIn(InternalCoroutinesApi::class)
-class LaunchedCoroutine(context: ContextChain, active: Boolean) : CoroutineBase(context, active) {
+class LaunchedCoroutine(context: CoroutineContext, active: Boolean) : CoroutineBase(context, active) {
     override fun handleJobException(exception: Throwable): Boolean {
         handleCoroutineException(context, exception)
         return true

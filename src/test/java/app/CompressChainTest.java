@@ -32,7 +32,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import app.videocompress.VideoDetailsModel;
 import compressor.CompressController;
-import jobs.JobHandle;
 import kotlin.sequences.SequencesKt;
 import kotlinx.coroutines.Job;
 import server.ApiServer;
@@ -127,7 +126,7 @@ public class CompressChainTest {
     @Test
     public void cancelStopsEveryJobAndFinishes() throws Exception {
         VideoCompressorActivity activity = VideoScreenTest.open();
-        JobHandle before = CompressController.currentJob;
+        Job before = CompressController.currentJob;
         pick(activity, video(4096), video(2048), video(1024));
         long end = System.currentTimeMillis() + 10000;
         while ((CompressController.currentJob == before || SequencesKt.count(CompressController.currentJob.getChildren()) < 3)

@@ -54,7 +54,7 @@ public class VideoScreenTest {
 
     // Waits for rows rows and for every compression job to end, so none outlives the test.
     static void settle(VideoCompressorActivity activity, int rows) throws InterruptedException {
-        Job scope = CompressController.instance.scopeContext().get(Job.Key);
+        Job scope = CompressController.instance.getCoroutineContext().get(Job.Key);
         TestServer.until(() -> activity.progressItems.size() == rows && SequencesKt.none(scope.getChildren()));
     }
 

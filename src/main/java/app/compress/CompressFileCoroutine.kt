@@ -7,7 +7,7 @@ import compressconfig.CompressionSettings
 import coroutinecontext.ContinuationRef
 import helpers.Functions
 import jobs.DispatcherHolder
-import jobs.TaskScope
+import kotlinx.coroutines.CoroutineScope
 import results.Results
 import suspendblocks.SuspendBlock
 import worker.CompressTask
@@ -25,7 +25,7 @@ class CompressFileCoroutine(
     @JvmField val config: CompressionSettings,
     @JvmField val holder: ActivityHolder,
     completion: ContinuationRef?
-) : SuspendBlock(completion), Function2<TaskScope?, ContinuationRef?, Any?> {
+) : SuspendBlock(completion), Function2<CoroutineScope?, ContinuationRef?, Any?> {
     @JvmField
     var label: Int = 0
 
@@ -34,7 +34,7 @@ class CompressFileCoroutine(
         return CompressFileCoroutine(position, context, uri, path, thumbnailPath, config, holder, completion)
     }
 
-    override fun invoke(p1: TaskScope?, p2: ContinuationRef?): Any? {
+    override fun invoke(p1: CoroutineScope?, p2: ContinuationRef?): Any? {
         return (create(p1, p2) as CompressFileCoroutine).invokeSuspend(Unit)
     }
 

@@ -18,10 +18,10 @@ import core.DisposeHandler
 import core.Incomplete
 import core.ResumeHandler
 import coroutinecontext.ContinuationRef
-import coroutinecontext.EmptyContext
 import helpers.Functions
 import jobs.DispatcherHolder
-import jobs.TaskScope
+import kotlin.coroutines.EmptyCoroutineContext
+import kotlinx.coroutines.CoroutineScope
 import outcome.CompressResult
 import jobs.Builders
 import results.Results
@@ -48,7 +48,7 @@ class CompressVideoCoroutine(
     @JvmField val holder: ActivityHolder,
     @JvmField val config: CompressionSettings,
     completion: ContinuationRef?
-) : SuspendBlock(completion), Function2<TaskScope?, ContinuationRef?, Any?> {
+) : SuspendBlock(completion), Function2<CoroutineScope?, ContinuationRef?, Any?> {
     /**
      * Together with captured, keeps the index and holder across the suspension at label 2.
      */
@@ -62,7 +62,7 @@ class CompressVideoCoroutine(
     var captured: Any? = null
 
     /**
-     * The value passed in is the TaskScope, which label 0 reads back from captured.
+     * The value passed in is the CoroutineScope, which label 0 reads back from captured.
      */
     override fun create(value: Any?, completion: ContinuationRef?): ContinuationRef {
         val coroutine = CompressVideoCoroutine(context, settings, overwrite, resultHolder, uris, position, holder, config, completion)
@@ -70,7 +70,7 @@ class CompressVideoCoroutine(
         return coroutine
     }
 
-    override fun invoke(p1: TaskScope?, p2: ContinuationRef?): Any? {
+    override fun invoke(p1: CoroutineScope?, p2: ContinuationRef?): Any? {
         return (create(p1, p2) as CompressVideoCoroutine).invokeSuspend(Unit)
     }
 
@@ -92,10 +92,10 @@ class CompressVideoCoroutine(
             when (label) {
                 0 -> {
                     Results.throwOnFailure(result)
-                    val scope = captured as TaskScope
+                    val scope = captured as CoroutineScope
                     val position = this.position
                     val fileUtil = ResolvePathCoroutine(context, uris, position, null)
-                    val merged = Builders.foldContexts(scope.scopeContext(), EmptyContext.instance, true)
+                    val merged = Builders.foldContexts(scope.coroutineContext, EmptyCoroutineContext, true)
                     val dispatcher = DispatcherHolder.defaultDispatcher
                     // Adds the default dispatcher only when the merged context has none and is not
                     // already that dispatcher.

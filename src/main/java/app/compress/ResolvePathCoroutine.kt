@@ -3,7 +3,7 @@ package app.compress
 import android.content.Context
 import android.net.Uri
 import coroutinecontext.ContinuationRef
-import jobs.TaskScope
+import kotlinx.coroutines.CoroutineScope
 import results.Results
 import suspendblocks.SuspendBlock
 import java.io.File
@@ -17,11 +17,11 @@ class ResolvePathCoroutine(
     @JvmField val uris: List<*>,
     @JvmField val index: Int,
     completion: ContinuationRef?
-) : SuspendBlock(completion), Function2<TaskScope?, ContinuationRef?, Any?> {
+) : SuspendBlock(completion), Function2<CoroutineScope?, ContinuationRef?, Any?> {
     override fun create(value: Any?, completion: ContinuationRef?): ContinuationRef =
         ResolvePathCoroutine(context, uris, index, completion)
 
-    override fun invoke(p1: TaskScope?, p2: ContinuationRef?): Any? =
+    override fun invoke(p1: CoroutineScope?, p2: ContinuationRef?): Any? =
         (create(p1, p2) as ResolvePathCoroutine).invokeSuspend(Unit)
 
     override fun invokeSuspend(result: Any?): Any? {

@@ -10,15 +10,13 @@ import compressconfig.StorageConfig;
 import compressor.CompressController;
 import app.compress.CompressVideoCoroutine;
 
-import coroutinecontext.ContextChain;
 import coroutinecontext.ContinuationRef;
 
 import kotlin.Unit;
+import kotlin.coroutines.CoroutineContext;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Ref;
 
-import jobs.JobHandle;
-import jobs.TaskScope;
 
 import jobs.Builders;
 
@@ -31,6 +29,7 @@ import suspendblocks.SuspendBlock;
 
 import java.util.ArrayList;
 
+import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Job;
 
 /**
@@ -60,7 +59,7 @@ public final class CompressVideosTask extends SuspendBlock implements Function2 
    public final Object invoke(Object scope, Object continuation) {
       // Builds a fresh copy bound to the given continuation and runs it at once; the result is
       // always Unit.
-      CompressVideosTask task = (CompressVideosTask) this.create((TaskScope) scope, (ContinuationRef) continuation);
+      CompressVideosTask task = (CompressVideosTask) this.create((CoroutineScope) scope, (ContinuationRef) continuation);
       Unit unit = Unit.INSTANCE;
       task.invokeSuspend(unit);
       return unit;
@@ -82,8 +81,8 @@ public final class CompressVideosTask extends SuspendBlock implements Function2 
       Ref.ObjectRef sharedHolder = new Ref.ObjectRef();
       // The jobs run in the controller's context as children of this task's own job, which
       // currentJob holds, so cancelling it cancels every one of them.
-      JobHandle taskJob = (JobHandle) this.getContinuationContext().get(Job.Key);
-      ContextChain itemContext = controller.scopeContext().plus(new ContextChain(taskJob));
+      Job taskJob = this.getContinuationContext().get(Job.Key);
+      CoroutineContext itemContext = controller.getCoroutineContext().plus(taskJob);
       CompressController.currentJob = taskJob;
       // The count is read once at this point; each item task receives the whole list plus its own
       // index.

@@ -10,10 +10,11 @@ import com.sanglisoftware.vishwaurja.activities.compress.VideoCompressorActivity
 import compressor.CompressController;
 
 import jobs.CancellationError;
-import jobs.JobHandle;
 import jobs.JobSupportBase;
 
 import kotlin.jvm.internal.Intrinsics;
+
+import kotlinx.coroutines.Job;
 
 /**
  * One listener serves three buttons by type: 0 picks a video, 1 cancels and finishes, any other
@@ -44,7 +45,7 @@ public final class CompressorClickListener implements View.OnClickListener {
 
       // currentJob holds the job of the last CompressVideosTask; cancelling it cancels every
       // compression job that the task launched.
-      JobHandle currentJob = CompressController.currentJob;
+      Job currentJob = CompressController.currentJob;
 
       if (currentJob != null) {
          JobSupportBase job = (JobSupportBase) currentJob;

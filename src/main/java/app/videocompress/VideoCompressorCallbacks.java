@@ -21,8 +21,6 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.sanglisoftware.vishwaurja.activities.compress.VideoCompressorActivity;
 
-import coroutinecontext.ContextChain;
-import coroutinecontext.EmptyContext;
 
 import app.databinding.VideoCompressorBinding;
 import app.permission.AlertDialogHelper;
@@ -47,6 +45,8 @@ import java.util.Locale;
 import org.json.JSONObject;
 
 import kotlin.coroutines.ContinuationInterceptor;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.text.Charsets;
 
 /**
@@ -152,10 +152,10 @@ public final class VideoCompressorCallbacks implements ActivityResultCallback, R
 
                final CompressVideosTask compressVideosTask = new CompressVideosTask(activity, outputName, 3, null);
                // Launch the task on the default dispatcher unless the context has an interceptor
-               EmptyContext emptyContext = EmptyContext.instance;
-               ContextChain combinedContext = Builders.foldContexts(emptyContext, emptyContext, true);
-               ContextChain defaultDispatcher = DispatcherHolder.defaultDispatcher;
-               ContextChain launchContext = combinedContext != defaultDispatcher && combinedContext.get(ContinuationInterceptor.Key) == null
+               EmptyCoroutineContext emptyContext = EmptyCoroutineContext.INSTANCE;
+               CoroutineContext combinedContext = Builders.foldContexts(emptyContext, emptyContext, true);
+               CoroutineContext defaultDispatcher = DispatcherHolder.defaultDispatcher;
+               CoroutineContext launchContext = combinedContext != defaultDispatcher && combinedContext.get(ContinuationInterceptor.Key) == null
                        ? combinedContext.plus(defaultDispatcher) : combinedContext;
                CoroutineBase coroutine = new LaunchedCoroutine(launchContext, true);
                coroutine.start(1, coroutine, compressVideosTask);
