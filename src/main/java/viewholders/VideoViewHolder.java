@@ -1,14 +1,14 @@
 package viewholders;
 
-import app.databinding.VideoItemBinding;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
 
-import recycler.ViewHolderBase;
+import app.databinding.VideoItemBinding;
 
 /**
  * Holds one video row and the binding of its views.
  */
-public final class VideoViewHolder extends ViewHolderBase {
+public final class VideoViewHolder extends RecyclerView.ViewHolder {
    public final VideoItemBinding binding;
 
    public VideoViewHolder(ConstraintLayout root) {

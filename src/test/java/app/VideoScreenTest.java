@@ -34,7 +34,6 @@ import app.videocompress.VideoDetailsModel;
 import compressor.CompressController;
 import kotlin.sequences.SequencesKt;
 import kotlinx.coroutines.Job;
-import recycler.ViewHolderBase;
 import viewholders.VideoViewHolder;
 
 /** The video screen: the pick result, the list rows and the upload outcomes. */
@@ -60,7 +59,7 @@ public class VideoScreenTest {
 
     private static VideoItemBinding row(VideoCompressorActivity activity, VideoDetailsModel item) {
         activity.progressItems.add(item);
-        ViewHolderBase holder = activity.adapter.onCreateViewHolder(activity.binding.videoList, 0);
+        RecyclerView.ViewHolder holder = activity.adapter.onCreateViewHolder(activity.binding.videoList, 0);
         activity.adapter.onBindViewHolder(holder, activity.progressItems.size() - 1);
         return ((VideoViewHolder) holder).binding;
     }

@@ -163,7 +163,7 @@ class CompressVideoCoroutine(
             val activity = holder.activity
             // A placeholder row is inserted at index. On success it is replaced in place by set.
             activity.progressItems.add(index, VideoDetailsModel("", activity.selectedUris[index] as Uri, "", 0.0f))
-            activity.adapter.observable.notifyChanged()
+            activity.adapter.notifyDataSetChanged()
             val videoUri = uris[index] as Uri
             val desPath: String = desFile.path
             val outFile = resultHolder.element as File?
@@ -202,7 +202,7 @@ class CompressVideoCoroutine(
             val failure = VideoCompressorCallbacks(activity)
             val taskListener = VideoUploadRequest(activity, success, failure)
             VolleySingleton.getInstance(activity).addToRequestQueue(taskListener)
-            activity.adapter.observable.notifyChanged()
+            activity.adapter.notifyDataSetChanged()
         } else {
             // Used when the result carries no failure message.
             val e = compressResult.failureMessage ?: "An error has occurred!"

@@ -2,9 +2,9 @@ package app.videocompress;
 
 import android.net.Uri;
 
-import com.sanglisoftware.vishwaurja.activities.compress.VideoCompressorActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
-import recycler.AdapterBase;
+import com.sanglisoftware.vishwaurja.activities.compress.VideoCompressorActivity;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -29,13 +29,13 @@ public final class ProgressUpdater implements Runnable {
       // both selectedUris and progressItems.
       VideoDetailsModel model = new VideoDetailsModel("", (Uri) activity.selectedUris.get(index), "", progress);
       (activity.progressItems).set(index, model);
-      AdapterBase adapter = activity.adapter;
+      RecyclerView.Adapter adapter = activity.adapter;
       if (adapter == null) {
          Intrinsics.throwUninitializedPropertyAccessException("adapter");
          throw null;
       }
 
-      adapter.observable.notifyChanged();
+      adapter.notifyDataSetChanged();
    }
 
    @Override

@@ -12,6 +12,7 @@ import android.view.View;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
+import androidx.recyclerview.widget.RecyclerView;
 
 import cn.pedant.SweetAlert.R;
 import cn.pedant.SweetAlert.SweetAlertDialog;
@@ -30,7 +31,6 @@ import jobs.CoroutineBase;
 import jobs.DispatcherHolder;
 import jobs.LaunchedCoroutine;
 
-import recycler.AdapterBase;
 
 import jobs.Builders;
 
@@ -74,12 +74,12 @@ public final class VideoCompressorCallbacks implements ActivityResultCallback, R
       } else {
          binding.videoList.setVisibility(View.GONE);
          activity.progressItems.clear();
-         AdapterBase adapter = activity.adapter;
+         RecyclerView.Adapter adapter = activity.adapter;
          if (adapter == null) {
             Intrinsics.throwUninitializedPropertyAccessException("adapter");
             throw null;
          } else {
-            adapter.observable.notifyChanged();
+            adapter.notifyDataSetChanged();
             // -1 is Activity.RESULT_OK; for any other code the method ends after the reset.
             if (result.getResultCode() == Activity.RESULT_OK) {
                activity.selectedUris = new ArrayList();

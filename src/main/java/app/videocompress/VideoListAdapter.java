@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
@@ -23,8 +24,6 @@ import com.sanglisoftware.vishwaurja.R;
 
 import com.bumptech.glide.load.Key;
 
-import recycler.AdapterBase;
-import recycler.ViewHolderBase;
 
 import com.bumptech.glide.request.BaseRequestOptions;
 
@@ -58,7 +57,7 @@ import kotlin.text.StringsKt;
  * Binds VideoDetailsModel rows to list items, each showing a thumbnail, compression progress and
  * the compressed size.
  */
-public final class VideoListAdapter extends AdapterBase {
+public final class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
    public final List items;
    public final Context context;
 
@@ -76,8 +75,8 @@ public final class VideoListAdapter extends AdapterBase {
    }
 
    @Override
-   public void onBindViewHolder(ViewHolderBase viewHolderBase, int position) {
-      VideoViewHolder holder = (VideoViewHolder) viewHolderBase;
+   public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+      VideoViewHolder holder = (VideoViewHolder) viewHolder;
       // Every element must be a VideoDetailsModel, or this cast throws ClassCastException.
       VideoDetailsModel item = (VideoDetailsModel) this.items.get(position);
 
@@ -198,12 +197,12 @@ public final class VideoListAdapter extends AdapterBase {
    }
 
    @Override
-   public ViewHolderBase onCreateViewHolder(RecyclerView recyclerView, int i) {
-      Intrinsics.checkNotNullParameter(recyclerView, "parent");
+   public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+      Intrinsics.checkNotNullParameter(parent, "parent");
       // attachToRoot is false because RecyclerView attaches rows itself; attaching here would give
       // the view a parent twice.
-      ConstraintLayout root = VideoItemBinding.bind(LayoutInflater.from(recyclerView.getContext())
-              .inflate(R.layout.item_video_compressor, recyclerView, false)).root;
+      ConstraintLayout root = VideoItemBinding.bind(LayoutInflater.from(parent.getContext())
+              .inflate(R.layout.item_video_compressor, parent, false)).root;
       Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
       return new VideoViewHolder(root);
    }

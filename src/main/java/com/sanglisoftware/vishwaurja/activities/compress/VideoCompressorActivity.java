@@ -18,7 +18,6 @@ import app.permission.CallPreferences;
 import app.videocompress.CompressorClickListener;
 import app.videocompress.VideoCompressorCallbacks;
 import app.videocompress.VideoListAdapter;
-import recycler.AdapterBase;
 
 /**
  * Picks or records videos, compresses each and uploads it, listing their progress.
@@ -26,7 +25,7 @@ import recycler.AdapterBase;
 public class VideoCompressorActivity extends AppCompatActivity {
     public ArrayList selectedUris = new ArrayList();
     public final List progressItems = new ArrayList();
-    public AdapterBase adapter;
+    public VideoListAdapter adapter;
     public VideoCompressorBinding binding;
     public ActivityResultLauncher pickerLauncher;
     public AlertDialogHelper dialogHelper;
