@@ -6,6 +6,7 @@ import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.Job;
 
 /**
@@ -23,7 +24,7 @@ public final class Builders {
     // Starts block in a new coroutine of scope, on the default dispatcher when the scope has none.
     public static Job launch(CoroutineScope scope, Function2 block) {
         CoroutineContext context = foldContexts(scope.getCoroutineContext(), EmptyCoroutineContext.INSTANCE, true);
-        CoroutineContext defaultDispatcher = DispatcherHolder.defaultDispatcher;
+        CoroutineContext defaultDispatcher = Dispatchers.getDefault();
         CoroutineContext launchContext = context != defaultDispatcher && context.get(ContinuationInterceptor.Key) == null
                 ? context.plus(defaultDispatcher) : context;
         LaunchedCoroutine coroutine = new LaunchedCoroutine(launchContext, true);

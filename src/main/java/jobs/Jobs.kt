@@ -5,19 +5,10 @@ import helpers.Functions
 import kotlinx.coroutines.AbstractCoroutine
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.InternalCoroutinesApi
 import kotlinx.coroutines.handleCoroutineException
 import java.util.concurrent.CancellationException
 import kotlin.coroutines.CoroutineContext
-
-/**
- * Holds the default dispatcher.
- */
-object DispatcherHolder {
-    @JvmField
-    val defaultDispatcher = Dispatchers.Default
-}
 
 /**
  * The job part of a coroutine (JobSupport), with the message it is cancelled with.

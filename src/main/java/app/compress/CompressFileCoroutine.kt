@@ -6,8 +6,8 @@ import app.videocompress.ActivityHolder
 import compressconfig.CompressionSettings
 import coroutinecontext.ContinuationRef
 import helpers.Functions
-import jobs.DispatcherHolder
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import results.Results
 import suspendblocks.SuspendBlock
 import worker.CompressTask
@@ -53,7 +53,7 @@ class CompressFileCoroutine(
                 // Set before runIn, so a later resume takes the label 1 branch. The result is
                 // returned directly when runIn does not suspend.
                 label = 1
-                return Functions.runIn(DispatcherHolder.defaultDispatcher, CompressTask(position, context, uri, holder, config, path, thumbnailPath, null), this)
+                return Functions.runIn(Dispatchers.Default, CompressTask(position, context, uri, holder, config, path, thumbnailPath, null), this)
             }
             label != 1 -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
             else -> Results.throwOnFailure(result)

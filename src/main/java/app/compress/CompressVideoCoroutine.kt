@@ -19,9 +19,9 @@ import core.Incomplete
 import core.ResumeHandler
 import coroutinecontext.ContinuationRef
 import helpers.Functions
-import jobs.DispatcherHolder
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import outcome.CompressResult
 import jobs.Builders
 import results.Results
@@ -96,7 +96,7 @@ class CompressVideoCoroutine(
                     val position = this.position
                     val fileUtil = ResolvePathCoroutine(context, uris, position, null)
                     val merged = Builders.foldContexts(scope.coroutineContext, EmptyCoroutineContext, true)
-                    val dispatcher = DispatcherHolder.defaultDispatcher
+                    val dispatcher = Dispatchers.Default
                     // Adds the default dispatcher only when the merged context has none and is not
                     // already that dispatcher.
                     val coroutineContext = if (merged !== dispatcher && merged[ContinuationInterceptor] == null) merged + dispatcher else merged
@@ -173,7 +173,7 @@ class CompressVideoCoroutine(
             captured = holder
             savedPosition = index
             this.label = 2
-            compressed = Functions.runIn(DispatcherHolder.defaultDispatcher, CompressFileCoroutine(index, context, videoUri, desPath, outPath, config, holder, null), this)
+            compressed = Functions.runIn(Dispatchers.Default, CompressFileCoroutine(index, context, videoUri, desPath, outPath, config, holder, null), this)
             if (compressed === state) {
                 return state
             }

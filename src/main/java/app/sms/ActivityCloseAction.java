@@ -36,14 +36,12 @@ public final class ActivityCloseAction extends Lambda<Object> implements Functio
                 sendMessageActivity.finish();
                 return;
             case 1:
-                int code = SendMessageActivity.REQUEST_CODE;
                 sendMessageActivity.retry();
                 return;
             case 2:
                 sendMessageActivity.finishAffinity();
                 return;
             default:
-                int retryCode = SendMessageActivity.REQUEST_CODE;
                 sendMessageActivity.retry();
                 return;
         }

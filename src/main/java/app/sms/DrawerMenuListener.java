@@ -33,7 +33,6 @@ public final class DrawerMenuListener implements NavigationBarView.OnItemSelecte
         final MainActivity mainActivity = this.activity;
         switch (kind) {
             case 0:
-                int code = MainActivity.REQUEST_CODE;
                 Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 Intrinsics.checkNotNullParameter(menuItem, "item");
                 int itemId = menuItem.getItemId();
@@ -50,7 +49,6 @@ public final class DrawerMenuListener implements NavigationBarView.OnItemSelecte
                 // This branch returns false for every item, while the drawer branch returns true.
                 return false;
             default:
-                int drawerCode = MainActivity.REQUEST_CODE;
                 Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 Intrinsics.checkNotNullParameter(menuItem, "it");
                 int drawerItemId = menuItem.getItemId();

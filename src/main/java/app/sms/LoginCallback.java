@@ -35,7 +35,6 @@ public final class LoginCallback implements Response.Listener<String>, Response.
     @Override
     public final void onErrorResponse(final VolleyError error) {
         final LoginActivity loginActivity = this.activity;
-        final int code = LoginActivity.REQUEST_CODE;
         Intrinsics.checkNotNullParameter(loginActivity, "this$0");
         AlertDialogHelper alertDialogHelper = loginActivity.dialogHelper;
         if (alertDialogHelper != null) {
@@ -52,7 +51,6 @@ public final class LoginCallback implements Response.Listener<String>, Response.
         // rethrown unchecked.
         try {
             final LoginActivity loginActivity = this.activity;
-            final int code = LoginActivity.REQUEST_CODE;
             Intrinsics.checkNotNullParameter(loginActivity, "this$0");
             JSONObject jsonObject = new JSONObject(response);
             // "d" holds the member id on success and the message text on failure. "e" flags

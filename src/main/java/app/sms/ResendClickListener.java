@@ -21,7 +21,6 @@ public final class ResendClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int code = SendMessage2Activity.REQUEST_CODE;
         SendMessage2Activity activity = this.activity;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         String message = this.message;

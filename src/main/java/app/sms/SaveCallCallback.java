@@ -51,7 +51,6 @@ public final class SaveCallCallback implements Response.ErrorListener, Response.
                 SendMessage2Activity activity = (SendMessage2Activity) host;
                 Ref.ObjectRef txt = (Ref.ObjectRef) textValue;
                 Context context = (Context) contextValue;
-                int code = SendMessage2Activity.REQUEST_CODE;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 Intrinsics.checkNotNullParameter(txt, "$txt");
                 Intrinsics.checkNotNullParameter(context, "$context");
@@ -77,7 +76,6 @@ public final class SaveCallCallback implements Response.ErrorListener, Response.
                 SendMessageActivity sendActivity = (SendMessageActivity) host;
                 Ref.ObjectRef txt2 = (Ref.ObjectRef) textValue;
                 Context context2 = (Context) contextValue;
-                int code2 = SendMessageActivity.REQUEST_CODE;
                 Intrinsics.checkNotNullParameter(sendActivity, "this$0");
                 Intrinsics.checkNotNullParameter(txt2, "$txt");
                 Intrinsics.checkNotNullParameter(context2, "$context");
@@ -107,7 +105,6 @@ public final class SaveCallCallback implements Response.ErrorListener, Response.
             SendMessageActivity activity = (SendMessageActivity) this.activity;
             String number = (String) this.text;
             String msg = (String) this.context;
-            int code = SendMessageActivity.REQUEST_CODE;
             Intrinsics.checkNotNullParameter(activity, "this$0");
             Intrinsics.checkNotNullParameter(number, "$number");
             Intrinsics.checkNotNullParameter(msg, "$msg");

@@ -39,7 +39,6 @@ public final class SendMessageCallback implements ActivityResultCallback, Respon
     @Override
     public final void onErrorResponse(VolleyError error) {
         SendMessageActivity activity = this.activity;
-        int code = SendMessageActivity.REQUEST_CODE;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         String content = error.getMessage() + "\n" + error.getStackTrace();
         AlertDialogHelper alertDialogHelper = activity.dialogHelper;
@@ -87,7 +86,6 @@ public final class SendMessageCallback implements ActivityResultCallback, Respon
     @Override
     public final void onActivityResult(Object obj) {
         Boolean granted = (Boolean) obj;
-        int code = SendMessageActivity.REQUEST_CODE;
         SendMessageActivity activity = this.activity;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         Intrinsics.checkNotNull(granted);
@@ -104,7 +102,6 @@ public final class SendMessageCallback implements ActivityResultCallback, Respon
     public final void onResponse(String response) {
         try {
             SendMessageActivity activity = this.activity;
-            int code = SendMessageActivity.REQUEST_CODE;
             Intrinsics.checkNotNullParameter(activity, "this$0");
             Intrinsics.checkNotNull(response);
             // Before parsing, the body is turned into bytes and read back using the two charset

@@ -34,7 +34,6 @@ public final class SendSmsCallback implements Response.Listener<String>, Respons
     @Override
     public final void onErrorResponse(VolleyError error) {
         SendMessage2Activity activity = this.activity;
-        int code = SendMessage2Activity.REQUEST_CODE;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         // The only button on the error dialog finishes the activity (FinishActivityAction kind 0).
         activity.getDialogHelper().showConfirm("Error", error.toString(), "OK", new FinishActivityAction(activity, 0));
@@ -44,7 +43,6 @@ public final class SendSmsCallback implements Response.Listener<String>, Respons
     public final void onResponse(String response) {
         try {
             SendMessage2Activity activity = this.activity;
-            int code = SendMessage2Activity.REQUEST_CODE;
             Intrinsics.checkNotNullParameter(activity, "this$0");
             Intrinsics.checkNotNull(response);
             // Before parsing, the body is turned into bytes and read back using the two charset

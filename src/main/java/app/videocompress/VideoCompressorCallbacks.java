@@ -28,7 +28,6 @@ import app.permission.AlertDialogHelper;
 import app.permission.DialogClickListener;
 
 import jobs.CoroutineBase;
-import jobs.DispatcherHolder;
 import jobs.LaunchedCoroutine;
 
 
@@ -48,6 +47,8 @@ import kotlin.coroutines.ContinuationInterceptor;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.text.Charsets;
+
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Handles the picker result and both outcomes of the upload request for VideoCompressorActivity.
@@ -154,7 +155,7 @@ public final class VideoCompressorCallbacks implements ActivityResultCallback, R
                // Launch the task on the default dispatcher unless the context has an interceptor
                EmptyCoroutineContext emptyContext = EmptyCoroutineContext.INSTANCE;
                CoroutineContext combinedContext = Builders.foldContexts(emptyContext, emptyContext, true);
-               CoroutineContext defaultDispatcher = DispatcherHolder.defaultDispatcher;
+               CoroutineContext defaultDispatcher = Dispatchers.getDefault();
                CoroutineContext launchContext = combinedContext != defaultDispatcher && combinedContext.get(ContinuationInterceptor.Key) == null
                        ? combinedContext.plus(defaultDispatcher) : combinedContext;
                CoroutineBase coroutine = new LaunchedCoroutine(launchContext, true);

@@ -93,7 +93,7 @@ public final class VideoUploadRequest extends Request<Object> {
          dataOutputStream.writeBytes(hyphens + this.boundary + hyphens + this.crlf);
          body = byteStream.toByteArray();
       } catch (IOException e2) {
-         (e2).printStackTrace();
+         e2.printStackTrace();
          // An IOException, for example from a missing file, fails the request, and its error
          // listener gets the error.
          throw new RuntimeException(e2);
@@ -111,8 +111,7 @@ public final class VideoUploadRequest extends Request<Object> {
    @Override
    public Map getHeaders() {
       // No extra headers are sent; the content type comes from getBodyContentType.
-      Map headers = Collections.emptyMap();
-      return headers;
+      return Collections.emptyMap();
    }
 
    @Override
@@ -215,7 +214,7 @@ public final class VideoUploadRequest extends Request<Object> {
             this.writeTextPart(stream, (String)entry.getKey(), (String)entry.getValue());
          }
       } catch (UnsupportedEncodingException e) {
-         throw new RuntimeException("Encoding not supported: UTF-8", (Throwable)e);
+         throw new RuntimeException("Encoding not supported: UTF-8", e);
       }
 
    }

@@ -17,7 +17,6 @@ import app.sms.LoginOrMessageRequest;
  * The launcher: signs the member in with the mobile number and password.
  */
 public class LoginActivity extends AppCompatActivity {
-    public static final int REQUEST_CODE = 1;
     public AlertDialogHelper dialogHelper;
     public CallPreferences callPreferences;
     public String username;

@@ -17,7 +17,6 @@ import app.sms.DrawerMenuListener;
  * The home screen: a bottom menu and a drawer menu.
  */
 public class MainActivity extends AppCompatActivity {
-    public static final int REQUEST_CODE = 2;
     public DrawerLayout drawerLayout;
 
     @Override

@@ -20,7 +20,6 @@ import app.sms.SmsSender;
  * the call on the server.
  */
 public class SendMessage2Activity extends AppCompatActivity {
-    public static final int REQUEST_CODE = 4;
     public SendMessageBinding binding;
     public String phoneNumber;
     public SmsSender smsSender;

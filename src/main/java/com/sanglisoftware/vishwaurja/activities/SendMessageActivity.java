@@ -31,7 +31,6 @@ import kotlin.jvm.internal.Ref;
  * sent and delivery reports; a delivered SMS saves the call on the server.
  */
 public class SendMessageActivity extends AppCompatActivity {
-    public static final int REQUEST_CODE = 3;
     private static final String SMS_SENT = "com.sanglisoftware.vishwaurja.SMS_SENT";
     private static final String SMS_DELIVERED = "com.sanglisoftware.vishwaurja.SMS_DELIVERED";
     public AlertDialogHelper dialogHelper;
