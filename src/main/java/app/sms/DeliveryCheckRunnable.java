@@ -15,30 +15,30 @@ import kotlin.jvm.internal.Ref;
  */
 public final class DeliveryCheckRunnable implements Runnable {
     public final SendMessageActivity activity;
-    public final Ref.ObjectRef br1;
+    public final Ref.ObjectRef sentReceiver;
     public final SendMessageActivity mContext;
-    public final Ref.ObjectRef br2;
+    public final Ref.ObjectRef deliveredReceiver;
     public final String message;
 
-    public DeliveryCheckRunnable(SendMessageActivity sendMessageActivity, SendMessageActivity mContext, String message, Ref.ObjectRef br1, Ref.ObjectRef br2) {
+    public DeliveryCheckRunnable(SendMessageActivity sendMessageActivity, SendMessageActivity mContext, String message, Ref.ObjectRef sentReceiver, Ref.ObjectRef deliveredReceiver) {
         this.activity = sendMessageActivity;
-        this.br1 = br1;
+        this.sentReceiver = sentReceiver;
         this.mContext = mContext;
-        this.br2 = br2;
+        this.deliveredReceiver = deliveredReceiver;
         this.message = message;
     }
 
     @Override
     public final void run() {
         SendMessageActivity activity = this.activity;
-        Ref.ObjectRef br1 = this.br1;
+        Ref.ObjectRef sentReceiver = this.sentReceiver;
         SendMessageActivity mContext = this.mContext;
-        Ref.ObjectRef br2 = this.br2;
+        Ref.ObjectRef deliveredReceiver = this.deliveredReceiver;
         String msg = this.message;
         Intrinsics.checkNotNullParameter(activity, "this$0");
-        Intrinsics.checkNotNullParameter(br1, "$br1");
+        Intrinsics.checkNotNullParameter(sentReceiver, "$br1");
         Intrinsics.checkNotNullParameter(mContext, "$mContext");
-        Intrinsics.checkNotNullParameter(br2, "$br2");
+        Intrinsics.checkNotNullParameter(deliveredReceiver, "$br2");
         Intrinsics.checkNotNullParameter(msg, "$msg");
         // No delivery report arrived in time: offer to send the SMS again
         if (activity.isDelivered) {
@@ -65,6 +65,6 @@ public final class DeliveryCheckRunnable implements Runnable {
         Intrinsics.checkNotNull(binding4);
         // The new listener gets the same message and both Ref.ObjectRef values, so a resend repeats this
         // send unchanged.
-        binding4.actionButton.setOnClickListener(new SendClickListener(mContext, activity, msg, br1, br2));
+        binding4.actionButton.setOnClickListener(new SendClickListener(mContext, activity, msg, sentReceiver, deliveredReceiver));
     }
 }

@@ -18,17 +18,17 @@ public final class DialogButtonClickListener implements DialogInterface.OnClickL
     }
 
     @Override
-    public final void onClick(DialogInterface dialog1, int which1) {
+    public final void onClick(DialogInterface dialog, int which) {
         // The JsResult is confirmed or cancelled exactly once, so the page's alert() call can
         // return.
         switch (this.which) {
             case 0:
                 this.jr.confirm();
-                dialog1.dismiss();
+                dialog.dismiss();
                 return;
             default:
                 this.jr.cancel();
-                dialog1.dismiss();
+                dialog.dismiss();
                 return;
         }
     }

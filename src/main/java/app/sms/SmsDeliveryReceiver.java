@@ -36,7 +36,7 @@ public final class SmsDeliveryReceiver extends BroadcastReceiver {
     }
 
     @Override
-    public final void onReceive(Context p0, Intent p1) {
+    public final void onReceive(Context receiverContext, Intent intent) {
         StringBuilder builder = new StringBuilder();
         // append returns the same builder, so statusBuilder already starts with the status written
         // by the sent step.

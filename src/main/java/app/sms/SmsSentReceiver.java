@@ -33,7 +33,7 @@ public final class SmsSentReceiver extends BroadcastReceiver {
     }
 
     @Override
-    public final void onReceive(Context arg0, Intent arg1) {
+    public final void onReceive(Context receiverContext, Intent intent) {
         int resultCode = getResultCode();
         String status;
         // Map the send result code to a status message
