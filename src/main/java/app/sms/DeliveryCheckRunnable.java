@@ -63,8 +63,8 @@ public final class DeliveryCheckRunnable implements Runnable {
         binding3.actionButton.setText(resendText);
         SendMessageBinding binding4 = activity.binding;
         Intrinsics.checkNotNull(binding4);
-        // The new listener gets the same message and both Ref.ObjectRef values, so a resend repeats this
-        // send unchanged.
+        // The new listener gets the same message and both receiver refs, so a resend repeats this send
+        // unchanged.
         binding4.actionButton.setOnClickListener(new SendClickListener(mContext, activity, msg, sentReceiver, deliveredReceiver));
     }
 }

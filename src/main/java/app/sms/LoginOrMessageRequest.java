@@ -15,8 +15,8 @@ import app.permission.CallPreferences;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * One request class for two endpoints. kind picks the form fields getParams() returns: 0 is set by the
- * LoginActivity constructor, 1 by the SendMessageActivity one.
+ * One request class for two endpoints. kind picks the form fields getParams() returns: 0 is set by
+ * the LoginActivity constructor, 1 by the SendMessageActivity one.
  */
 public final class LoginOrMessageRequest extends StringRequest {
     public final int kind;

@@ -23,9 +23,10 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
 
 /**
- * Handlers for the saveCall request. In onErrorResponse, kind 0 expects a SendMessage2Activity host and any
- * other kind a SendMessageActivity; text and context hold a Ref.ObjectRef and a Context. onResponse always casts
- * to SendMessageActivity and reads text and context as number and message strings.
+ * Handlers for the saveCall request. In onErrorResponse, kind 0 expects a SendMessage2Activity
+ * host and any other kind a SendMessageActivity; text and context hold a Ref.ObjectRef and a
+ * Context. onResponse always casts to SendMessageActivity and reads text and context as number and
+ * message strings.
  */
 public final class SaveCallCallback implements Response.ErrorListener, Response.Listener<String> {
     public final int kind;

@@ -22,14 +22,12 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.sanglisoftware.vishwaurja.activities.compress.VideoCompressorActivity;
 
-
 import app.databinding.VideoCompressorBinding;
 import app.permission.AlertDialogHelper;
 import app.permission.DialogClickListener;
 
 import jobs.CoroutineBase;
 import jobs.LaunchedCoroutine;
-
 
 import jobs.Builders;
 
@@ -81,7 +79,7 @@ public final class VideoCompressorCallbacks implements ActivityResultCallback, R
             throw null;
          } else {
             adapter.notifyDataSetChanged();
-            // -1 is Activity.RESULT_OK; for any other code the method ends after the reset.
+            // For any code other than RESULT_OK the method ends after the reset.
             if (result.getResultCode() == Activity.RESULT_OK) {
                activity.selectedUris = new ArrayList();
 
