@@ -4,7 +4,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.view.View;
 
-
 import com.sanglisoftware.vishwaurja.activities.SendMessageActivity;
 
 import kotlin.jvm.internal.Ref;

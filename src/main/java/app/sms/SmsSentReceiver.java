@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.os.Handler;
 import android.telephony.SmsManager;
 
-
 import com.sanglisoftware.vishwaurja.activities.SendMessageActivity;
 
 import kotlin.jvm.internal.Ref;

@@ -17,7 +17,6 @@ import kotlin.coroutines.CoroutineContext;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Ref;
 
-
 import jobs.Builders;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -26,7 +25,6 @@ import results.Results;
 
 import suspendblocks.SuspendBlock;
 
-
 import java.util.ArrayList;
 
 import kotlinx.coroutines.CoroutineScope;
@@ -34,8 +32,8 @@ import kotlinx.coroutines.Job;
 
 /**
  * Coroutine body that starts one compression job per selected video. All jobs share one storage
- * config, one progress listener, one holder and one Ref.ObjectRef, and all are children of the
- * task's own job.
+ * config, one set of compression settings, one holder and one Ref.ObjectRef, and all are children
+ * of the task's own job.
  */
 public final class CompressVideosTask extends SuspendBlock implements Function2 {
    public final VideoCompressorActivity activity;

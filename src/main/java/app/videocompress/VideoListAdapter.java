@@ -24,7 +24,6 @@ import com.sanglisoftware.vishwaurja.R;
 
 import com.bumptech.glide.load.Key;
 
-
 import com.bumptech.glide.request.BaseRequestOptions;
 
 import app.databinding.VideoItemBinding;
