@@ -113,6 +113,28 @@ public class CompressChainTest {
         }
     }
 
+    // Progress updates that land after a row is finished would turn it back into a progress row.
+    @Test
+    public void laterSelectionsOnOneScreenEndFinished() throws Exception {
+        TestServer.get();
+        RuntimeEnvironment.getApplication().getSharedPreferences("session", 0).edit().putString("mid", "101").commit();
+        VideoCompressorActivity activity = VideoScreenTest.open();
+        AtomicInteger answered = new AtomicInteger();
+        app.network.VolleySingleton.getInstance(activity).queue.addRequestEventListener((request, event) -> {
+            if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) {
+                answered.incrementAndGet();
+            }
+        });
+        for (int round = 0; round < 6; round++) {
+            Job before = CompressController.currentJob;
+            pick(activity, video(1572864), video(700));
+            TestServer.until(() -> CompressController.currentJob != before && CompressController.currentJob.isCompleted());
+            assertEquals("1.5 MB", item(activity, 0).newSize);
+            assertEquals("700 B", item(activity, 1).newSize);
+        }
+        TestServer.until(() -> answered.get() == 12);
+    }
+
     @Test
     public void compressorFailureShowsItsMessage() throws Exception {
         VideoCompressorActivity activity = VideoScreenTest.open();
