@@ -113,7 +113,7 @@ public class CompressChainTest {
         }
     }
 
-    // Progress updates that land after a row is finished would turn it back into a progress row.
+    // Every selection on one screen ends with finished rows that show their sizes.
     @Test
     public void laterSelectionsOnOneScreenEndFinished() throws Exception {
         TestServer.get();
